@@ -1,0 +1,9 @@
+package com.pelnovio.xhey.callback;
+
+/**
+ * Receives a single int result.
+ */
+public interface IntCallback {
+
+    public void onIntResult(int result);
+}

@@ -1,0 +1,140 @@
+package com.pelnovio.xhey.carowner.activity;
+
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelnovio.util.ToastUtils;
+import com.pelnovio.xhey.PhoneNumbers;
+import com.pelnovio.xhey.activity.BaseActivity;
+import com.pelnovio.xhey.carowner.R;
+import com.pelnovio.xhey.net.ApiCallbacks;
+
+/**
+ * 意见反馈
+ *
+ */
+public class FeedbackActivity extends BaseActivity {
+
+    @Override
+    public void onCreateUI() {
+        setContentView(R.layout.feedback);
+
+        setTitle(R.string.setting_feedback);
+
+        final EditText text = (EditText) findViewById(R.id.eidtText1);
+
+        text.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
+
+                // Checks the raw text; the posted text is trimmed at submit time.
+                if (TextUtils.isEmpty(s)) {
+                    mBtnPost.setEnabled(false);
+                } else {
+                    mBtnPost.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+
+        mBtnPost = (Button) findViewById(R.id.btnSubmit);
+        // Starts disabled because the field starts empty; the watcher enables it once text exists.
+        mBtnPost.setEnabled(false);
+        mBtnPost.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                String feedback = text.getEditableText().toString().trim();
+
+                postFeedback(feedback);
+
+            }
+        });
+
+
+        TextView txtViewContact = (TextView) findViewById(R.id.txtViewContact);
+
+        // Without LinkMovementMethod, the clickable span would not receive taps.
+        txtViewContact.setMovementMethod(LinkMovementMethod.getInstance());
+        txtViewContact.setLinkTextColor(getResources().getColor(R.color.white_gray2));
+
+        String con = txtViewContact.getText().toString();
+        SpannableStringBuilder contact = new SpannableStringBuilder(con);
+        // The span covers the last 12 characters of the contact text. That text must be at least
+        // 12 characters long, or setSpan throws. Tapping the span dials the service number.
+        contact.setSpan(new RegisterActivity.Clickable(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                startDialActivity(PhoneNumbers.SERVICE_PHONE);
+
+            }
+        }), con.length() - 12, con.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        txtViewContact.setText(contact);
+
+    }
+
+    Button mBtnPost;
+
+    @Override
+    public void onInitData() {
+
+    }
+
+    final void postFeedback(String feedback) {
+
+        showProgressDialog(R.string.post_ing);
+
+        mWebApi.submitFeedback(getCurrentUserId(), feedback, new ApiCallbacks.ResultCallback<String>() {
+
+            @Override
+            public String asDataObject(String levelData) {
+
+                return levelData;
+            }
+
+            @Override
+            public void onSuccessResult(String result) {
+
+                // On success the screen closes. On failure it stays open with the text kept.
+                ToastUtils.showToastRes(mApp, R.string.feedback_ok);
+
+                FeedbackActivity.this.finish();
+
+            }
+
+            @Override
+            public void onFailed(String errorNo, String errorMessage) {
+
+                ToastUtils.showToast(mApp, errorMessage);
+                // Dismissing the dialog lets the user edit and resend.
+                dismissProgressDialog();
+
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelnovio.xhey.carowner.service;
+
+import com.pelnovio.xhey.entity.CarOwnerInfo;
+
+class CarOwnerSyncTask implements Runnable {
+    final BGService service;
+    final CarOwnerInfo info;
+
+    CarOwnerSyncTask(final BGService service, final CarOwnerInfo info) {
+        this.service = service;
+        this.info = info;
+    }
+
+    @Override
+    public void run() {
+        service.locationClient.setAccount(service.apiClient.getAccount());
+        CarOwnerInfo oi = (CarOwnerInfo) service.application.loadObject(CarOwnerInfo.class);
+        // Uploads only while logged in and when the stored owner's user id equals this task's
+        // snapshot; otherwise the run does nothing.
+        if (service.apiClient.isLoggedIn() && oi.getUserId().equals(info.getUserId())) {// 已登录
+            service.uploadCarInfo(info);
+        }
+    }
+}

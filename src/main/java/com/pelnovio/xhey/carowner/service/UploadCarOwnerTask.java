@@ -1,0 +1,28 @@
+package com.pelnovio.xhey.carowner.service;
+
+import com.pelnovio.xhey.entity.CarOwnerInfo;
+
+class UploadCarOwnerTask implements Runnable {
+	final BGService service;
+	final CarOwnerInfo info;
+
+	UploadCarOwnerTask(BGService service, CarOwnerInfo info) {
+		this.service = service;
+		this.info = info;
+	}
+
+	@Override
+	public void run() {
+		// locationClient uploads with the apiClient session, so the session is copied before each
+		// attempt.
+		this.service.locationClient.setSession(this.service.apiClient
+				.getSession());
+		CarOwnerInfo cachedUserInfo = (CarOwnerInfo) this.service.application
+				.loadCache(CarOwnerInfo.class);
+		// 只提交当前登录用户的资料
+		if (this.service.apiClient.isLoggedIn()
+				&& cachedUserInfo.getUserId().equals(this.info.getUserId())) {
+			this.service.uploadUserInfo(this.info);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.pelnovio.xhey.picker;
+
+import android.view.View;
+
+/**
+ * Closes the dialog without notifying the listener. The typed text stays in the field.
+ */
+class CancelClickListener2 implements View.OnClickListener {
+	final InputDialog dialog;
+
+	CancelClickListener2(InputDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.popup.dismiss();
+	}
+}

@@ -1,0 +1,23 @@
+package com.pelnovio.xhey.picker;
+
+import android.view.View;
+
+class ConfirmClickListener2 implements View.OnClickListener {
+	final InputDialog dialog;
+
+	ConfirmClickListener2(InputDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Passes the raw text, which may be empty. Always dismisses, even with no listener.
+	 */
+	@Override
+	public void onClick(View v) {
+		if (dialog.listener != null) {
+			dialog.listener.onSelect(v, dialog.inputField.getEditableText()
+					.toString());
+		}
+		dialog.popup.dismiss();
+	}
+}
