@@ -431,6 +431,18 @@ public final class R2
         public static final int idcx = 2131361798;
         public static final int idcy = 2131361957;
         public static final int idcz = 2131361967;
+
+        // Readable names used by the picker code: string resources, pinned by public.xml.
+        public static final int car_length_unit = 2131362143;
+        public static final int date_day_suffix = 2131362144;
+        public static final int date_month_suffix = 2131362145;
+        public static final int label_day_after_tomorrow = 2131362146;
+        public static final int label_today = 2131362147;
+        public static final int label_tomorrow = 2131362148;
+        public static final int product_type_title = 2131362149;
+        public static final int sunday = 2131362150;
+        public static final int title_car_length = 2131362151;
+        public static final int week_prefix = 2131362152;
     }
     
     /**
@@ -491,6 +503,24 @@ public final class R2
         public static final int layouto = 2130903114;
         public static final int layoutp = 2130903116;
         public static final int layoutq = 2130903138;
+
+        // Readable names used by the picker code: layout resources, pinned by public.xml.
+        public static final int address_picker = 2130903139;
+        public static final int item_car_length = 2130903140;
+        public static final int item_region_wheel = 2130903141;
+        public static final int item_wheel = 2130903142;
+        public static final int menu_item = 2130903143;
+        public static final int menu_picker = 2130903144;
+        public static final int popup_address = 2130903145;
+        public static final int popup_car_length = 2130903146;
+        public static final int popup_date = 2130903147;
+        public static final int product_type_item = 2130903148;
+        public static final int product_type_picker = 2130903149;
+        public static final int region_wheel_item = 2130903150;
+        public static final int star_rating = 2130903151;
+        public static final int unit_input_panel = 2130903152;
+        public static final int unit_tab = 2130903153;
+        public static final int wheel_text_item = 2130903154;
     }
     
     /**
@@ -594,6 +624,35 @@ public final class R2
         public static final int stringX = 2131558404;
         public static final int stringY = 2131558443;
         public static final int stringZ = 2131558412;
+
+        // Readable names used by the picker code: view id resources, pinned by public.xml.
+        public static final int address_text = 2131558770;
+        public static final int arrow_image = 2131558771;
+        public static final int cancel_button = 2131558772;
+        public static final int city_wheel = 2131558773;
+        public static final int confirm_button = 2131558774;
+        public static final int county_wheel = 2131558775;
+        public static final int detail_edit = 2131558776;
+        public static final int down_button = 2131558777;
+        public static final int grid_view = 2131558778;
+        public static final int input_edit = 2131558779;
+        public static final int item_text = 2131558780;
+        public static final int list_view = 2131558781;
+        public static final int province_wheel = 2131558782;
+        public static final int region_header = 2131558783;
+        public static final int region_text = 2131558784;
+        public static final int scroll_container = 2131558785;
+        public static final int star_mark = 2131558786;
+        public static final int submit_button = 2131558787;
+        public static final int tab_bar = 2131558788;
+        public static final int tab_text = 2131558789;
+        public static final int title_text = 2131558790;
+        public static final int toggle_button = 2131558791;
+        public static final int unit_label = 2131558792;
+        public static final int up_button = 2131558793;
+        public static final int wheel_first = 2131558794;
+        public static final int wheel_second = 2131558795;
+        public static final int wheel_third = 2131558796;
     }
     
     /**
@@ -779,6 +838,10 @@ public final class R2
         public static final int dimenE = 2131230747;
         public static final int dimenF = 2131230748;
         public static final int dimenG = 2131230749;
+
+        // Readable names used by the picker code: color resources, pinned by public.xml.
+        public static final int tab_text_normal = 2131230766;
+        public static final int tab_text_selected = 2131230767;
     }
     
     /**
@@ -915,6 +978,10 @@ public final class R2
         public static final int colora = 2131165186;
         public static final int colorb = 2131165185;
         public static final int colorc = 2131165184;
+
+        // Readable names used by the picker code: array resources, pinned by public.xml.
+        public static final int unit_tabs = 2131165192;
+        public static final int week_days = 2131165193;
     }
     
     /**
