@@ -23,7 +23,7 @@ import com.pelnovio.xhey.entity.AddressInfo;
 import com.pelnovio.xhey.entity.CommonAddressInfo;
 import com.pelnovio.xhey.entity.DataDic;
 import com.pelnovio.xhey.entity.RegionInfo;
-import com.pelnovio.xhey.net.ApiCallbacks;
+import com.pelnovio.xhey.api.ApiCallbacks;
 import com.pelnovio.xhey.picker.AddressPicker2;
 import com.pelnovio.xhey.picker.BaseListPicker;
 import com.pelnovio.xhey.picker.MenuPicker;

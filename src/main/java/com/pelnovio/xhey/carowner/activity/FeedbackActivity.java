@@ -15,7 +15,7 @@ import com.pelnovio.util.ToastUtils;
 import com.pelnovio.xhey.PhoneNumbers;
 import com.pelnovio.xhey.activity.BaseActivity;
 import com.pelnovio.xhey.carowner.R;
-import com.pelnovio.xhey.net.ApiCallbacks;
+import com.pelnovio.xhey.api.ApiCallbacks;
 
 /**
  * 意见反馈
