@@ -99,6 +99,19 @@ public class WebApi {
         return mToken != null;
     }
 
+    // The timing BGService gives its own client: setScanSpan(ms) is how long each request of this
+    // client waits for its reply (30 s unless set); start() has nothing to start, as requests run
+    // when they are made.
+
+    private volatile int mReadTimeout = 30000;
+
+    public void setScanSpan(int millis) {
+        mReadTimeout = millis;
+    }
+
+    public void start() {
+    }
+
     // Accounts.
 
     /**
@@ -350,7 +363,7 @@ public class WebApi {
                 .openConnection();
         try {
             connection.setConnectTimeout(15000);
-            connection.setReadTimeout(30000);
+            connection.setReadTimeout(mReadTimeout);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
