@@ -298,8 +298,9 @@ public class BGService extends Service {
 
 	/**
 	 * Takes one order at a time, then sleeps 40 s, so announcements come at most about every 40 s.
-	 * take() blocks, so the busy check runs only between orders. Once run.model is "busy", the
-	 * thread ends. An interrupt cuts the wait short and is caught.
+	 * take() blocks, so the busy check runs only between orders. While run.model is "busy", the
+	 * thread takes no order and checks again after the wait. An interrupt cuts the wait short and
+	 * is caught.
 	 */
 	class TtsThread extends Thread {
 
@@ -311,7 +312,8 @@ public class BGService extends Service {
 					String runModel = application.getPreferences().getString(
 							"run.model", "");
 					if ("busy".equals(runModel)) {
-						break;
+						Thread.sleep(40000);
+						continue;
 					}
 					GoodsOrderInfo order = orderQueue.take();
 					if (order == null) {
