@@ -332,7 +332,7 @@ public abstract class BaseActivity extends Activity {
         Logger.log(tag, "onDestroy()");
     }
 
-    public String getUserId() {
+    public String getCurrentUserId() {
         TokenInfo token = mWebApi.getToken();
         // Returns "" when no token is held.
         return token == null ? "" : token.getUserInfo().getUserId();

@@ -217,7 +217,7 @@ public class AddressPicker {
 	 * Scrolls to an absolute vertical offset, not by a delta; invalidate forces a redraw. A null
 	 * container is ignored.
 	 */
-	public void scrollTo(int animDelta) {
+	public void setScrollY(int animDelta) {
 		if (this.scrollContainer != null) {
 			this.scrollContainer.scrollTo(0, animDelta);
 			this.scrollContainer.invalidate();

@@ -32,7 +32,7 @@ public class CarLengthPicker extends BaseListPicker<DataDic> {
 	}
 
 	@Override
-	protected View getView2(DataDic instance, View convertView, ViewGroup parent) {
+	protected View getItemView(DataDic instance, View convertView, ViewGroup parent) {
 		// Inflates only when there is no view to reuse. The text is set on every call because a
 		// reused view still shows an earlier item.
 		if (convertView == null) {

@@ -77,7 +77,7 @@ public class SmsReceiver extends BroadcastReceiver {
      * "123456". Messages without "畅行车" yield "".
      */
     public String extractVerifyCode(String message) {
-        String str = message;
+        String str = "";
         if (message.contains("畅行车")) {
             // 提取“手机验证码是”之后的6位验证码
             if (message.contains("手机验证码是")) {
