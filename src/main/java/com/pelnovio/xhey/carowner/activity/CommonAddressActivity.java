@@ -358,7 +358,7 @@ public class CommonAddressActivity extends BaseActivity {
         mMenuPopWindow = new MenuPicker(this, items);
         mMenuPopWindow.setTitleRes(R.string.eidt);
 
-        mMenuPopWindow.setOnSelectListener(new MenuPicker.OnMenuItemClickListener() {
+        mMenuPopWindow.setOnMenuItemClickListener(new MenuPicker.OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(MenuPicker.MenuItem menuItem) {
                 // The menu item is identified by its string resource id.

@@ -467,7 +467,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
         // Disabled while the request is pending so a second submission cannot start. Both
         // callbacks enable it again.
         mViewGrpEvalulate.setEnabled(false);
-        mWebApi.evaluate(getLoginUserId(), userInfo.getUserId(), mGoodsOrderInfo.getOrderId(), 0,
+        mWebApi.evaluate(getCurrentUserId(), userInfo.getUserId(), mGoodsOrderInfo.getOrderId(), 0,
             rate, msg, new ApiCallbacks.ResponseCallback<String>() {
 
               @Override

@@ -25,7 +25,7 @@ import com.pelnovio.xhey.activity.BaseActivity;
 import com.pelnovio.xhey.carowner.R;
 import com.pelnovio.xhey.carowner.filter.OrderFilterDialog;
 import com.pelnovio.xhey.entity.GoodsOrderInfo;
-import com.b.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;

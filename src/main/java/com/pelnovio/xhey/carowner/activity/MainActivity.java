@@ -61,13 +61,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackClick(View view) {
-        mDrawerLayout.i(Gravity.LEFT);
+        mDrawerLayout.openDrawer(Gravity.LEFT);
     }
 
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.k(Gravity.LEFT)) {
-            mDrawerLayout.b();
+        if (mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            mDrawerLayout.closeDrawers();
         } else {
             if (SystemClock.elapsedRealtime() - exitTime > 2000) {
                 ToastUtils.showToast(mApp, R.string.exist_app_hint);
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
         mImgViewAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 mHandler.postDelayed(new Runnable() {
                     public void run() {
                         Intent intent = new Intent(getBaseContext(), PersonalInfoActivity.class);
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.viewGrpMySupplier).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 mHandler.postDelayed(new Runnable() {
                     public void run() {
                         Intent intent = new Intent(getBaseContext(), MySupplierActivity.class);
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.viewGrpShare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.viewGrpSetting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.viewfeedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.viewGrpGrapOrder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.viewGrpHistoryOrder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.viewGrpMyCar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity {
     }
 
     final void getUserInfo() {
-        mWebApi.getUserInfo(getUserId(), new ApiCallbacks.ResultCallback<CarOwnerInfo>() {
+        mWebApi.getUserInfo(getCurrentUserId(), new ApiCallbacks.ResultCallback<CarOwnerInfo>() {
 
             @Override
             public void onFailed(String code, String codeMsg) {
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity {
      * get the focus images.
      */
     private void getFocusImage() {
-        mWebApi.getBannerImages(getUserId(), "DriverBanner", new ApiCallbacks.ResultCallback<List<FocusImage>>() {
+        mWebApi.getBannerImages(getCurrentUserId(), "DriverBanner", new ApiCallbacks.ResultCallback<List<FocusImage>>() {
             @Override
             public void onFailed(String code, String codeMsg) {
 

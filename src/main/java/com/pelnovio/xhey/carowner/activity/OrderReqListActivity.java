@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.pullrefresh.PullToRefreshBase;
 import com.pullrefresh.PullToRefreshListView;
 import com.pullrefresh.c;
@@ -146,7 +146,7 @@ public class OrderReqListActivity extends BaseActivity {
 
 	final void doSearch(final int index) {
 		// Pages are 10 rows each; page 1 replaces the list, while a higher page is appended to it.
-		this.mWebApi.getOrderList(this.getUserId_2(), false, this.mRegionFrom, this.mRegionTo, index, 10,
+		this.mWebApi.getOrderList(this.getCurrentUserId(), false, this.mRegionFrom, this.mRegionTo, index, 10,
 				new ApiCallbacks.ResultCallback<List<GoodsOrderInfo>>() {
 
 					@Override
@@ -165,7 +165,7 @@ public class OrderReqListActivity extends BaseActivity {
 					@Override
 					public List<GoodsOrderInfo> asDataObject(String content) {
 						if (!TextUtils.isEmpty(content)) {
-							return JsonUtils.fromJson(new a_2<List<GoodsOrderInfo>>() {
+							return JsonUtils.fromJson(new TypeToken<List<GoodsOrderInfo>>() {
 							}.getType(), content);
 						}
 						// Empty content yields an empty list rather than null, so addAll below has
@@ -308,7 +308,7 @@ public class OrderReqListActivity extends BaseActivity {
 	}
 
 	final void doGrabOrder(final GoodsOrderInfo info) {
-		this.mWebApi.grabOrder(this.getUserId_2(), info.getOrderId(), new ApiCallbacks.ResultCallback<String>() {
+		this.mWebApi.grabOrder(this.getCurrentUserId(), info.getOrderId(), new ApiCallbacks.ResultCallback<String>() {
 			@Override
 			public void onFailed(String code, String text) {
 				// Only "xh-30001" gets the pull-date message; every other code, "xh-30010"

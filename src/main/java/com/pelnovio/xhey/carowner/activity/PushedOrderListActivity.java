@@ -15,7 +15,7 @@ import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.pullrefresh.PullToRefreshBase;
 import com.pullrefresh.PullToRefreshListView;
 import com.pullrefresh.c;
@@ -212,7 +212,7 @@ public class PushedOrderListActivity extends BaseActivity {
 	}
 
 	final void getOrderListFromBoss(final int index) {
-		mWebApi.getOrderList(getUserId_2(), true, null, null, index, 10, new ApiCallbacks.ResultCallback<List<GoodsOrderInfo>>() {
+		mWebApi.getOrderList(getCurrentUserId(), true, null, null, index, 10, new ApiCallbacks.ResultCallback<List<GoodsOrderInfo>>() {
 			@Override
 			public void onFailed(String xcode, String message) {
 				mPullRefreshListView1.d();
@@ -281,7 +281,7 @@ public class PushedOrderListActivity extends BaseActivity {
 	}
 
 	final void doGrabOrder(final GoodsOrderInfo info) {
-		mWebApi.grabOrder(getUserId_2(), info.getOrderId(), new ApiCallbacks.ResultCallback<String>() {
+		mWebApi.grabOrder(getCurrentUserId(), info.getOrderId(), new ApiCallbacks.ResultCallback<String>() {
 			@Override
 			public void onFailed(String xcode, String message) {
 				// Only xh-30001 gets the local message built from the pull date; xh-30010 and

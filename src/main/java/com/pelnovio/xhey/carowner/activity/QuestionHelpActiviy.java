@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.pelnovio.util.JsonUtils;
 import com.pelnovio.util.ToastUtils;
 import com.pelnovio.xhey.activity.BaseActivity;
@@ -58,7 +58,7 @@ public class QuestionHelpActiviy extends BaseActivity {
             public List<IssueInfo> asDataObject(final String dataJson) {
                 // The empty anonymous subclass carries List<IssueInfo> as its type argument, and
                 // that Type is handed to JsonUtils.fromJson.
-                a_2<?> stuType = new a_2<List<IssueInfo>>() {
+                TypeToken<?> stuType = new TypeToken<List<IssueInfo>>() {
                 };
                 return JsonUtils.fromJson(stuType.getType(), dataJson);
             }

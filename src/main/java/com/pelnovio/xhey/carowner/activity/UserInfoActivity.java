@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.pullrefresh.PullToRefreshBase;
 import com.pullrefresh.PullToRefreshListView;
 import com.pullrefresh.c;
@@ -177,7 +177,7 @@ public class UserInfoActivity extends BaseActivity {
 								e.printStackTrace();
 							}
 							beanList = JsonUtils
-									.fromJson(new a_2<List<EvalulateInfo>>() {
+									.fromJson(new TypeToken<List<EvalulateInfo>>() {
 									}.getType(), items);
 						} else
 							beanList = new ArrayList<EvalulateInfo>();
