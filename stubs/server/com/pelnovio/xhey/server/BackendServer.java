@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -458,6 +459,13 @@ public class BackendServer {
                 driver.pushes.clear();
                 return list;
             }
+            case "getMySuppliers": {
+                JsonArray list = new JsonArray();
+                for (String supplierId : user(str(p, "userId")).suppliers) list.add(suppliers.get(supplierId).deepCopy());
+                return list;
+            }
+            case "uploadVoucher":
+                return voucher(str(p, "userId"), order(p), Base64.getDecoder().decode(str(p, "image")));
             default:
                 throw new Fail("xh-10002", "Unknown request " + name);
         }
@@ -515,6 +523,22 @@ public class BackendServer {
         }
         order.addProperty("orderStatus", "10");
         order.addProperty("driverId", userId);
+        return reply(order);
+    }
+
+    /**
+     * Keeps the photo of the driver's order as a served file: the pick-up voucher while the order
+     * is 10 or 12 (it becomes 12), the receipt while 14 or 16 (it becomes 16).
+     */
+    private JsonObject voucher(String userId, JsonObject order, byte[] image) throws Fail {
+        String status = str(order, "orderStatus");
+        boolean pick = "10".equals(status) || "12".equals(status);
+        if (!userId.equals(str(order, "driverId")) || !pick && !"14".equals(status) && !"16".equals(status)) {
+            throw new Fail("xh-30011", "The order takes no voucher now");
+        }
+        String file = putFile("voucher-" + nextId(pick ? "P" : "R") + ".jpg", image);
+        order.addProperty(pick ? "pickBill" : "consignBill", file);
+        order.addProperty("orderStatus", pick ? "12" : "16");
         return reply(order);
     }
 

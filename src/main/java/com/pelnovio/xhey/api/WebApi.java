@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -275,6 +276,26 @@ public class WebApi {
      */
     public void fetchPushMessages(String userId, ResultCallback<?> callback) {
         request("fetchPushMessages", callback, params("userId", userId));
+    }
+
+    // The driver's suppliers and the order vouchers.
+
+    /**
+     * The cargo owners linked to the driver; the data is a list of SupplierInfo.
+     */
+    public void getMySuppliers(String userId, ResultCallback<?> callback) {
+        request("getMySuppliers", callback, params("userId", userId));
+    }
+
+    /**
+     * Uploads the photo (JPEG) of the pick-up voucher of the driver's order in status 10 or 12,
+     * or of its receipt in status 14 or 16; the order moves on to 12 or 16. The data is the order
+     * with its new status and the bill's path on the server. Error xh-30011: the order takes no
+     * voucher now.
+     */
+    public void uploadVoucher(String userId, String orderId, byte[] image, ResultCallback<?> callback) {
+        request("uploadVoucher", callback, params("userId", userId, "orderId", orderId,
+                "image", Base64.encodeToString(image, Base64.NO_WRAP)));
     }
 
     private static Map<String, Object> params(Object... keyValues) {
