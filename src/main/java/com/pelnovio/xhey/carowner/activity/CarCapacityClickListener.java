@@ -3,6 +3,8 @@ package com.pelnovio.xhey.carowner.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.pelnovio.xhey.carowner.R;
+
 class CarCapacityClickListener implements View.OnClickListener {
     final CarInfoActivity activity;
 
@@ -21,8 +23,8 @@ class CarCapacityClickListener implements View.OnClickListener {
             }
             //从界面上更新
             if (!TextUtils.isEmpty(activity.mTxtViewCarryCapacity.getText())) {
-                // Overrides the stored load; after a pick, this text includes the unit suffix.
-                activity.mTextEditPopWindowForCapacity.setText(activity.mTxtViewCarryCapacity.getText().toString());
+                // Overrides the stored load; the unit suffix the text shows is taken off.
+                activity.mTextEditPopWindowForCapacity.setText(activity.mTxtViewCarryCapacity.getText().toString().replace(activity.getString(R.string.unit_ton), ""));
             }
         }
     }

@@ -7,6 +7,7 @@ import com.pelnovio.util.PriceFormatter;
 import com.pelnovio.xhey.picker.BaseListPicker;
 import com.pelnovio.xhey.carowner.R;
 import com.pelnovio.xhey.entity.CarOwnerInfo;
+import com.pelnovio.xhey.entity.DataDic;
 
 class CarLengthSelectListener implements BaseListPicker.OnSelectListener {
     final CarInfoActivity activity;
@@ -17,7 +18,7 @@ class CarLengthSelectListener implements BaseListPicker.OnSelectListener {
 
     @Override
     public void onSelect(View view, Object obj) {
-        String lengthStr = (String) obj;
+        String lengthStr = ((DataDic) obj).getName();
         if (TextUtils.isEmpty(lengthStr))
             return;
 
