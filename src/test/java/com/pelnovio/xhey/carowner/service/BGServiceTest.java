@@ -1,30 +1,44 @@
 package com.pelnovio.xhey.carowner.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.SoundPool;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pelnovio.util.JsonUtils;
+import com.pullrefresh.PullToRefreshListView;
 import com.pelnovio.xhey.TestServer;
 import com.pelnovio.xhey.api.ServerConfig;
 import com.pelnovio.xhey.carowner.MyApplication;
 import com.pelnovio.xhey.carowner.R;
+import com.pelnovio.xhey.carowner.activity.AboutActiviy;
+import com.pelnovio.xhey.carowner.activity.MySupplierActivity;
+import com.pelnovio.xhey.carowner.activity.PushedOrderListActivity;
 import com.pelnovio.xhey.carowner.helper.LocationHelper;
 import com.pelnovio.xhey.entity.CarOwnerInfo;
+import com.pelnovio.xhey.entity.DataDicSynInfo;
 import com.pelnovio.xhey.entity.GoodsOrderInfo;
 import com.pelnovio.xhey.entity.LatLngInfo;
 import com.pelnovio.xhey.server.BackendServer;
+
+import net.tsz.afinal.FinalDb;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -88,9 +103,10 @@ public class BGServiceTest {
         TestServer.await(done::get);
     }
 
-    /** A report whose one fix is at latitude, handed to the service's task queue. */
+    /** The alarm's report, whose one fix is at latitude, handed to the service's task queue. */
     private BGService report(ShadowLocationManager locations, double latitude) {
-        BGService service = command(BGService.ACTION_REPORT_POSITION, null);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        BGService service = command(shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(121.0);
@@ -120,15 +136,29 @@ public class BGServiceTest {
     }
 
     @Test
-    public void aPushedOrderIsSpokenNotifiedWhenNoScreenIsBoundAndSavedAsPushed() {
-        String order = "{\"orderId\":\"O7\",\"pullDate\":\"2024-05-06\",\"fromfullAddress\":\"Hefei\","
-                + "\"toFullAddress\":\"Wuhu\",\"fromCity\":\"Hefei\",\"toCity\":\"Wuhu\",\"cargoType\":\"Coal\","
-                + "\"price\":\"120\",\"settleMode\":\"Cash\"}";
+    public void aReportWhileLoggedOutStoresAndUploadsNothing() {
+        FinalDb.create(app, false).save(new LatLngInfo()); // a point left from an earlier report
+        app.getWebApi().setToken(null);
+        BGService service = report(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)), 31.0);
+        assertEquals(1, service.database.findAll(LatLngInfo.class).size());
+        assertTrue(server.positions(userId).isEmpty());
+    }
+
+    private void push(String type, String content) {
         JsonObject push = new JsonObject();
-        push.addProperty("type", "10000");
-        push.addProperty("content", order);
+        push.addProperty("type", type);
+        push.addProperty("content", content);
         app.sendBroadcast(new Intent("com.pelnovio.message.receive").setPackage(app.getPackageName())
                 .putExtra("msg.value", push.toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPushedOrderIsSpokenNotifiedWhenNoScreenIsBoundSavedAsPushedAndItsTapOpensIt() throws Exception {
+        String order = "{\"orderId\":\"O7\",\"pullDate\":\"2024-05-06\",\"fromfullAddress\":\"Hefei\","
+                + "\"toFullAddress\":\"Wuhu\",\"fromCity\":\"Hefei\",\"toCity\":\"Wuhu\",\"cargoType\":\"Coal\","
+                + "\"price\":\"120\",\"settleMode\":\"Cash\",\"dicts\":{\"cargoType\":\"02\"}}";
+        push("10000", order);
         TestServer.await(() -> shadowOf(app).peekNextStartedService() != null);
         BGService service = command(shadowOf(app).getNextStartedService());
 
@@ -145,6 +175,58 @@ public class BGServiceTest {
                 .getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals(app.getString(R.string.order_comming), shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        // A tap while a screen runs opens the recommended orders on that order.
+        Robolectric.buildActivity(AboutActiviy.class).setup();
+        Intent opened = tap(shown.get(0));
+        assertEquals(PushedOrderListActivity.class.getName(), opened.getComponent().getClassName());
+        PushedOrderListActivity screen = Robolectric.buildActivity(PushedOrderListActivity.class, opened).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullListView1)).f();
+        TestServer.await(() -> list.getChildCount() == 1);
+        assertEquals("Hefei", ((TextView) list.getChildAt(0).findViewById(R.id.txtViewSendAddress)).getText().toString());
+    }
+
+    /** Sends the notification's tap and returns the screen it starts. */
+    private Intent tap(Notification notification) throws Exception {
+        notification.contentIntent.send();
+        TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void push10001PlaysTomorrowsCue10002NotifiesAndOpensTheSuppliersAnd80001MarksItsCategory() throws Exception {
+        push("10001", "");
+        Intent sound = shadowOf(app).getNextStartedService();
+        assertEquals(BGService.ACTION_PLAY_SOUND, sound.getAction());
+        assertEquals(R.raw.tomorrow_run_order, sound.getIntExtra(BGService.EXTRA_DATA, 0));
+
+        push("10002", "Supplier Li added you");
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("Supplier Li added you", shown.extras.getString(Notification.EXTRA_TEXT));
+        Robolectric.buildActivity(AboutActiviy.class).setup();
+        assertEquals(MySupplierActivity.class.getName(), tap(shown).getComponent().getClassName());
+
+        push("80001", "carType");
+        push("80001", "carLength");
+        DataDicSynInfo sync = JsonUtils.fromJson(DataDicSynInfo.class, app.getPreferences().getString("data.dic.syn.info", ""));
+        assertEquals(Boolean.FALSE, sync.getCategoryCodeList().get("carType"));
+        assertEquals(Boolean.FALSE, sync.getCategoryCodeList().get("carLength"));
+    }
+
+    @Test
+    public void eachSoundTheAppPlaysReachesThePlayerOnceLoaded() {
+        int[] sounds = {R.raw.welcome, R.raw.run_model_busy, R.raw.run_model_idle, R.raw.grab_success,
+                R.raw.tomorrow_run_order};
+        BGService service = null;
+        for (int sound : sounds) service = command(BGService.ACTION_PLAY_SOUND, sound);
+        drain(service);
+        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(service.soundPlayer, "pool"));
+        for (int sound : sounds) {
+            assertFalse(pool.wasResourcePlayed(sound));
+            pool.notifyResourceLoaded(sound, true);
+            assertTrue(pool.wasResourcePlayed(sound));
+        }
     }
 
     @Test
