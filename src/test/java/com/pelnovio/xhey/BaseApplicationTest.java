@@ -12,6 +12,7 @@ import com.pelnovio.util.DataSource.DataSourceRegistry;
 import com.pelnovio.util.LogoffUtils;
 import com.pelnovio.xhey.BaseApplication.AppEvent;
 import com.pelnovio.xhey.callback.ActionListener;
+import com.pelnovio.xhey.carowner.MyApplication;
 import com.pelnovio.xhey.entity.CarOwnerInfo;
 import com.pelnovio.xhey.server.BackendServer;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServer.TestApp.class)
 public class BaseApplicationTest {
 
     private BackendServer server;
@@ -92,7 +91,7 @@ public class BaseApplicationTest {
     public void theLoggedInDriverSurvivesANewApplication() {
         String userId = TestServer.login(app, "13800000001", "secret").getUserInfo().getUserId();
 
-        BaseApplication restarted = new TestServer.TestApp();
+        BaseApplication restarted = new MyApplication();
         ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach",
                 ClassParameter.from(Context.class, app.getBaseContext()));
         restarted.onCreate();

@@ -18,14 +18,6 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestServer {
 
-    /** A concrete application, for tests that run without the app's own. */
-    public static class TestApp extends BaseApplication {
-        @Override
-        public String getAppKey() {
-            return "test";
-        }
-    }
-
     private TestServer() {
     }
 

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
  * The application events every screen answers, through the message dialogs' buttons.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServer.TestApp.class)
 public class BaseActivityTest {
     private BackendServer server;
     private BaseApplication app;

@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.pelnovio.util.DataSource;
 import com.pelnovio.xhey.BaseApplication;
 import com.pelnovio.xhey.BaseApplication.AppEvent;
-import com.pelnovio.xhey.TestServer;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -20,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServer.TestApp.class)
 public class SmsReceiverTest {
 
     /** A GSM SMS-DELIVER PDU of the text, in UCS-2. */
