@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
 				// Changing the input type can move the caret, so it is put back at the end. This
 				// is skipped when the field is empty.
 				if (b) {
-					mEditTextPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					mEditTextPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					mEditTextPsw.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
                 // Changing the input type can move the cursor, so afterwards the caret is put back
                 // at the end. An empty field is skipped.
                 if (isChecked)
-                    mEditPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEditPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 else
                     mEditPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 int length = mEditPsw.getText().length();
