@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SmsReceiverTest {
 
     /** A GSM SMS-DELIVER PDU of the text, in UCS-2. */
-    private static Intent sms(String text) {
+    public static Intent sms(String text) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
         pdu.writeBytes(new byte[] {0x00, 0x04, 0x0B, (byte) 0x81, 0x31, 0x08, 0x00, 0x00, 0x00, (byte) 0xF0,
