@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.pelnovio.util.DataSource;
 import com.pelnovio.xhey.BaseApplication;
 import com.pelnovio.xhey.BaseApplication.AppEvent;
-import com.pelnovio.xhey.TestServer;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -20,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServer.TestApp.class)
 public class SmsReceiverTest {
 
     /** A GSM SMS-DELIVER PDU of the text, in UCS-2. */
-    private static Intent sms(String text) {
+    public static Intent sms(String text) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
         pdu.writeBytes(new byte[] {0x00, 0x04, 0x0B, (byte) 0x81, 0x31, 0x08, 0x00, 0x00, 0x00, (byte) 0xF0,
