@@ -291,6 +291,8 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The screen stays on while a screen shows; onPause releases the lock.
+        acquireWakeLock();
     }
 
     @Override
