@@ -236,11 +236,11 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * Local paths under /storage are returned unchanged. Any other value is prefixed with
-     * ServerConfig.baseUrl.
+     * Local (absolute) paths, such as those under /storage, are returned unchanged. Any other
+     * value is prefixed with ServerConfig.baseUrl.
      */
     public String wrapImageUrl(String url) {
-        if (url == null || !url.startsWith("/storage"))
+        if (url == null || !url.startsWith("/"))
             url = ServerConfig.baseUrl + url;
         return url;
     }
