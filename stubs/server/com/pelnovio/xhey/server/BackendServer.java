@@ -49,6 +49,8 @@ public class BackendServer {
     private static final List<String> PERSONAL_FIELDS = Arrays.asList("memberName", "headPic", "driverLicensePic");
     private static final List<String> CAR_FIELDS = Arrays.asList("buyDate", "carBrand", "carType", "carLength",
             "load", "carNoProvince", "carLicenceNo", "drivingLicensePic");
+    /** A driver's most common addresses: the SystemParam SCYDZ01 the app shows. */
+    private static final int MAX_COMMON_ADDRESSES = 8;
     private static final List<String> ACTIVE_STATES = Arrays.asList("10", "12", "14", "16");
 
     private final HttpServer http;
@@ -143,10 +145,12 @@ public class BackendServer {
     }
 
     /**
-     * Marks a driver's data audited: changes to it are refused (xh-10008).
+     * Marks a driver's data audited: changes to it are refused (xh-10008), and his profile says
+     * so (isAudit "1").
      */
     public synchronized void setAudited(String userId, boolean audited) {
         driverById(userId).audited = audited;
+        driverById(userId).profile.addProperty("isAudit", audited ? "1" : "0");
     }
 
     /**
@@ -427,6 +431,9 @@ public class BackendServer {
                 return list;
             }
             case "addCommonAddress": {
+                if (user(str(p, "userId")).addresses.size() >= MAX_COMMON_ADDRESSES) {
+                    throw new Fail("xh-20003", "At most " + MAX_COMMON_ADDRESSES + " common addresses");
+                }
                 String addressId = nextId("A");
                 user(str(p, "userId")).addresses.put(addressId, commonAddress(addressId, p));
                 return new JsonPrimitive(addressId);

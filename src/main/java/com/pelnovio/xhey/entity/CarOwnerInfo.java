@@ -17,6 +17,8 @@ public class CarOwnerInfo extends UserInfo implements Cloneable {
     private String carNoProvince;
     private String carLicenceNo;
     private String drivingLicensePic;
+    /** "1": the server audited the data, which the car screen then locks (CarInfo.getIsAudit). */
+    private String isAudit;
 
     /**
      * The personal data is filled: name, avatar and driver licence picture.
