@@ -107,6 +107,8 @@ public class AccountJobsTest {
     /** Hands the finished screen's result back to the login screen, which then signs in. */
     private static Intent returnTo(LoginActivity login, IntentForResult request, Activity finished) {
         TestServer.await(finished::isFinishing);
+        // Drops the record of the finished screen's own start, so that only the next one is read.
+        shadowOf(login).getNextStartedActivity();
         shadowOf(login).receiveResult(request.intent, shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
         return next(login);
