@@ -181,12 +181,14 @@ public class PushedOrderListActivity extends BaseActivity {
 								}
 							}
 						}
-						mAdapter.clear();
-						mAdapter.addAll(list);
 						runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
+								// The list is changed on the UI thread only, where the ListView
+								// reads it.
+								mAdapter.clear();
+								mAdapter.addAll(list);
 								mAdapter.notifyDataSetChanged();
 								if (mFocusOrderInfo != null) {
 									// Narrows the list to the single order that opened this
@@ -311,13 +313,15 @@ public class PushedOrderListActivity extends BaseActivity {
 
 			@Override
 			public void onSuccessResult(String result) {
-				// The reply is parsed as an order; its code is copied onto the listed order, and
-				// its id is passed separately to the detail screen only when parsing succeeded.
+				// The reply is parsed as an order; its code and the taken status are copied onto
+				// the listed order, and its id is passed separately to the detail screen only when
+				// parsing succeeded.
 				GoodsOrderInfo newOrder = JsonUtils.fromJson(GoodsOrderInfo.class, result);
 				if (newOrder != null) {
 					if (newOrder.getOrderCode() != null) {
 						info.setOrderCode(newOrder.getOrderCode());
 					}
+					info.setOrderStatus("10");
 				}
 				ToastUtils.showToast(mApp, getString(R.string.grab_order_success));
 				Intent intent = new Intent(getBaseContext(), GoodsOrderDetailActivity.class);
