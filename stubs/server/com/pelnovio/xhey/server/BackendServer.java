@@ -195,6 +195,18 @@ public class BackendServer {
     }
 
     /**
+     * An evaluation the user received, with a 0-100 score, as drivers give them.
+     */
+    public synchronized void addEvaluation(String userId, String name, int score, String content) {
+        JsonObject evaluation = new JsonObject();
+        evaluation.addProperty("name", name);
+        evaluation.addProperty("content", content);
+        evaluation.addProperty("score", score);
+        evaluation.addProperty("time", System.currentTimeMillis());
+        evaluations.get(userId).add(evaluation);
+    }
+
+    /**
      * Queues a push for the driver: {"type": type, "content": content}.
      */
     public synchronized void queuePush(String driverId, String type, String content) {
@@ -549,12 +561,8 @@ public class BackendServer {
         String toUserId = str(p, "toUserId");
         if (!evaluations.containsKey(toUserId)) throw new Fail("xh-10003", "No such user");
         JsonObject from = user(str(p, "fromUserId")).profile;
-        JsonObject evaluation = new JsonObject();
-        evaluation.addProperty("name", from.has("memberName") ? str(from, "memberName") : str(from, "mobile"));
-        evaluation.addProperty("content", str(p, "content"));
-        evaluation.addProperty("score", p.get("score").getAsInt());
-        evaluation.addProperty("time", System.currentTimeMillis());
-        evaluations.get(toUserId).add(evaluation);
+        addEvaluation(toUserId, from.has("memberName") ? str(from, "memberName") : str(from, "mobile"),
+                p.get("score").getAsInt(), str(p, "content"));
         order.addProperty("estimatedCargo", "1");
         JsonObject result = new JsonObject();
         result.addProperty("goodRate", goodRate(toUserId));
