@@ -384,9 +384,9 @@ public class BackendServer {
             case "getUserInfo":
                 return user(str(p, "userId")).profile.deepCopy();
             case "saveUserInfo":
-                return saveProfile(drivers.get(tokens.get(token)), p.getAsJsonObject("info"), PERSONAL_FIELDS);
+                return saveProfile(drivers.get(tokens.get(token)), p, PERSONAL_FIELDS);
             case "saveCarInfo":
-                return saveProfile(drivers.get(tokens.get(token)), p.getAsJsonObject("info"), CAR_FIELDS);
+                return saveProfile(drivers.get(tokens.get(token)), p, CAR_FIELDS);
             case "uploadLocations": {
                 Driver driver = user(str(p, "userId"));
                 for (JsonElement position : p.getAsJsonArray("locations")) {
@@ -497,8 +497,16 @@ public class BackendServer {
         smsCodes.remove(phone);
     }
 
-    private JsonObject saveProfile(Driver driver, JsonObject info, List<String> fields) throws Fail {
+    /**
+     * Each sent picture is kept as a file, and its field holds the file's path.
+     */
+    private JsonObject saveProfile(Driver driver, JsonObject p, List<String> fields) throws Fail {
         if (driver.audited) throw new Fail("xh-10008", "Audited data cannot be changed");
+        JsonObject info = p.getAsJsonObject("info");
+        for (Map.Entry<String, JsonElement> picture : p.getAsJsonObject("pictures").entrySet()) {
+            byte[] image = Base64.getDecoder().decode(picture.getValue().getAsString());
+            info.addProperty(picture.getKey(), putFile("picture-" + nextId("F") + ".jpg", image));
+        }
         for (String field : fields) {
             if (info.has(field) && !info.get(field).isJsonNull()) driver.profile.add(field, info.get(field));
         }

@@ -17,6 +17,9 @@ import com.pelnovio.xhey.entity.LatLngInfo;
 import com.pelnovio.xhey.entity.RegionInfo;
 import com.pelnovio.xhey.entity.TokenInfo;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -149,17 +152,36 @@ public class WebApi {
     /**
      * Saves the personal fields of info for the session's driver; the data is the driver's
      * CarOwnerInfo. Error xh-10008: the server refuses the change. imagePath is null at every
-     * call site and not sent.
+     * call site and not sent. A picture field that names a local file goes with that file's bytes
+     * under "pictures"; the server keeps the file and stores its own path in the field.
      */
     public void saveUserInfo(CarOwnerInfo info, String imagePath, ResultCallback<?> callback) {
-        request("saveUserInfo", callback, params("info", info));
+        request("saveUserInfo", callback, params("info", info, "pictures", params(
+                "headPic", picture(info.getHeadPic()), "driverLicensePic", picture(info.getDriverLicensePic()))));
     }
 
     /**
      * Saves the car fields of info, like saveUserInfo.
      */
     public void saveCarInfo(CarOwnerInfo info, String imagePath, ResultCallback<?> callback) {
-        request("saveCarInfo", callback, params("info", info));
+        request("saveCarInfo", callback, params("info", info, "pictures", params(
+                "drivingLicensePic", picture(info.getDrivingLicensePic()))));
+    }
+
+    /**
+     * The Base64 bytes of the local (absolute) file path names, or null for a server's path or an
+     * unreadable file.
+     */
+    private static String picture(String path) {
+        if (path == null || !path.startsWith("/")) return null;
+        File file = new File(path);
+        byte[] data = new byte[(int) file.length()];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            in.readFully(data);
+        } catch (IOException e) {
+            return null;
+        }
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     public void uploadLocations(String userId, List<LatLngInfo> locations, ResultCallback<?> callback) {

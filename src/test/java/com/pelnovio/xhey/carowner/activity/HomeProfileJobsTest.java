@@ -1,5 +1,6 @@
 package com.pelnovio.xhey.carowner.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,6 +37,7 @@ import com.pelnovio.xhey.PhoneNumbers;
 import com.pelnovio.xhey.R2;
 import com.pelnovio.xhey.TestServer;
 import com.pelnovio.xhey.activity.ImagePreviewActivity;
+import com.pelnovio.xhey.api.ServerConfig;
 import com.pelnovio.xhey.carowner.R;
 import com.pelnovio.xhey.carowner.service.BGService;
 import com.pelnovio.xhey.entity.AddressInfo;
@@ -58,9 +60,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -206,13 +211,33 @@ public class HomeProfileJobsTest {
         TestServer.await(() -> server.driver(PHONE).has("driverLicensePic"));
         JsonObject profile = server.driver(PHONE);
         assertEquals("Li Si", profile.get("memberName").getAsString());
-        assertTrue(profile.has("headPic"));
+        File[] picked = picked(2);
+        assertArrayEquals(Files.readAllBytes(picked[0].toPath()), served(profile, "headPic"));
+        assertArrayEquals(Files.readAllBytes(picked[1].toPath()), served(profile, "driverLicensePic"));
         TextView nick = home.findViewById(R.id.txtViewNick);
         TestServer.await(() -> "Li Si".equals(nick.getText().toString()));
-        ImageView avatar = home.findViewById(R.id.imgViewAvatar);
+
+        // A fresh login on a new install shows the avatar from the server.
+        for (File file : picked) assertTrue(file.delete());
+        TestServer.login(app, PHONE, "secret");
+        ImageView avatar = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.imgViewAvatar);
         TestServer.await(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 40);
         int shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(1, 1);
         assertTrue(Color.red(shown) > 200 && Color.green(shown) < 50); // the red picture, as a JPEG
+    }
+
+    /** The newest pictures the screens wrote, the picked photos they send on, oldest first. */
+    private File[] picked(int count) {
+        File[] files = app.getExternalFilesDir(null).listFiles((dir, name) -> name.startsWith("img_temp_"));
+        Arrays.sort(files);
+        return Arrays.copyOfRange(files, files.length - count, files.length);
+    }
+
+    /** The bytes of the file the server holds at the profile's picture field. */
+    private static byte[] served(JsonObject profile, String field) throws IOException {
+        try (InputStream in = new URL(ServerConfig.baseUrl + profile.get(field).getAsString()).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Taps the item of the list in the newest popup. */
@@ -280,6 +305,7 @@ public class HomeProfileJobsTest {
         assertEquals("02", car.get("carBrand").getAsString());
         assertEquals("6.8", car.get("carLength").getAsString());
         assertEquals("12.5", car.get("load").getAsString());
+        assertArrayEquals(Files.readAllBytes(picked(1)[0].toPath()), served(car, "drivingLicensePic"));
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1), car.get("buyDate").getAsString());
         assertEquals("12.5" + app.getString(R.string.unit_ton),
                 ((TextView) screen.findViewById(R.id.txtViewCarryCap)).getText().toString());
