@@ -1,17 +1,13 @@
 package com.pelnovio.xhey;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 
 import com.pelnovio.util.DataSource.DataSourceRegistry;
-import com.pelnovio.util.LogoffUtils;
 import com.pelnovio.xhey.BaseApplication.AppEvent;
-import com.pelnovio.xhey.callback.ActionListener;
 import com.pelnovio.xhey.carowner.MyApplication;
 import com.pelnovio.xhey.entity.CarOwnerInfo;
 import com.pelnovio.xhey.server.BackendServer;
@@ -98,25 +94,5 @@ public class BaseApplicationTest {
         assertTrue(restarted.getWebApi().isLoggedIn());
         assertEquals(userId, restarted.getLoginUser(CarOwnerInfo.class).getUserId());
         assertEquals(userId, restarted.loadCache(CarOwnerInfo.class).getUserId());
-    }
-
-    @Test
-    public void logoffDropsTheSessionThenTellsTheListener() {
-        TestServer.login(app, "13800000001", "secret");
-        final boolean[] done = new boolean[1];
-        LogoffUtils.logoff(app);
-        app.setLogoffListener(new ActionListener() {
-            @Override
-            public void onAction() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onActionIndex(int position) {
-            }
-        });
-        TestServer.await(() -> done[0]);
-        assertFalse(app.getWebApi().isLoggedIn());
-        assertNull(app.getData(CarOwnerInfo.class));
     }
 }

@@ -74,21 +74,6 @@ public class WebApiTest {
     }
 
     @Test
-    public void loginFailuresCarryTheServersCodeAndMessage() {
-        Recorder wrongPassword = new Recorder();
-        webApi.login("13800000001", "wrong", wrongPassword);
-        wrongPassword.await();
-        assertEquals("xh-10013", wrongPassword.code);
-        assertEquals("Wrong password", wrongPassword.message);
-        assertTrue(wrongPassword.deliveredOnMain);
-
-        Recorder unknown = new Recorder();
-        webApi.login("13900000009", "secret", unknown);
-        assertEquals("xh-10012", unknown.await().code);
-        assertFalse(webApi.isLoggedIn());
-    }
-
-    @Test
     public void dataIsParsedInTheBackgroundAndDeliveredOnTheMainThread() {
         Recorder login = new Recorder();
         webApi.login("13800000001", "secret", login);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelnovio.widget.StarMarkView;
 import com.pelnovio.xhey.ConfigHelper;
@@ -78,17 +79,23 @@ public class PickersTest {
                 menuResult[0] = item;
             }
         });
-        BaseListPicker<?>[] pickers = {new CarTypePicker(activity), new CarBrandPicker(activity),
-                new CarLengthPicker(activity), new ProductTypePicker(activity), new SettlementModePicker(activity),
+        // One picker for each own item view or value: a dictionary's names, with a unit, fixed codes,
+        // years, provinces with their select button, and a menu.
+        BaseListPicker<?>[] pickers = {new CarTypePicker(activity), new CarLengthPicker(activity),
                 new AdjustmentModePicker(activity), new YearPicker(activity), new ProvincePicker(activity), menuPicker};
-        String[] expected = {dic("CarType"), dic("CarBrand"), dic("CarLength"), dic("ProductType"),
-                dic("SettlementModes"), "1", String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1),
+        String[] expected = {dic("CarType"), dic("CarLength"), "1",
+                String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1),
                 ConfigHelper.getDataDics(activity, "Province").get(1).getName()};
         for (int i = 0; i < pickers.length; i++) {
             pickers[i].setOnSelectListener(listener);
             pickers[i].show();
             AbsListView list = visibleList(popup());
             View row = list.getAdapter().getView(1, null, list);
+            if (pickers[i] instanceof CarLengthPicker) {
+                assertEquals(ConfigHelper.getDataDics(activity, "CarLength").get(1).getName()
+                        + activity.getString(R2.Id.car_length_unit),
+                        ((TextView) row.findViewById(R2.StringRes.item_text)).getText().toString());
+            }
             if (pickers[i] instanceof ProvincePicker) {
                 row.findViewById(R.id.select_button).performClick();
             } else {

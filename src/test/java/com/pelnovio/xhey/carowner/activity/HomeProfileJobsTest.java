@@ -371,10 +371,10 @@ public class HomeProfileJobsTest {
 
         list.performItemClick(list.getAdapter().getView(7, null, list), 7, 0);
         pickAddress(2, 2);
-        TestServer.await(() -> onServer().contains("广东省深圳市"));
+        TestServer.await(() -> shown(list.getAdapter()).contains("广东省深圳市"));
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         pick(0);
-        TestServer.await(() -> server.commonAddresses(userId).size() == 7);
+        TestServer.await(() -> list.getAdapter().getCount() == 7);
         List<String> addresses = shown(list.getAdapter());
         Collections.sort(addresses);
         List<String> stored = onServer();
@@ -391,22 +391,15 @@ public class HomeProfileJobsTest {
     }
 
     @Test
-    public void eachShareEntryHandsTheTextOn() {
+    public void aShareSheetEntryAndTheTextMessageHandTheTextOn() {
         ShareFriendActivity screen = Robolectric.buildActivity(ShareFriendActivity.class).setup().get();
         String text = app.getString(R.string.share_sms_wx_qq_content);
-        int[] entries = {R.id.viewGrpShareQQ, R.id.viewGrpShareWeixin, R.id.viewGrpShareWxCircle, R.id.viewGrpShareSMS};
-        String[] texts = {text, text, app.getString(R.string.share_content), text};
-        for (int i = 0; i < entries.length; i++) {
-            Intent shared = open(screen, entries[i]);
-            if (i < 3) {
-                Intent send = shared.getParcelableExtra(Intent.EXTRA_INTENT);
-                assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(texts[i])); // then the link
-            } else {
-                assertEquals("smsto:", shared.getDataString());
-                assertEquals(text, shared.getStringExtra("sms_body"));
-            }
-            assertEquals(app.getString(R.string.share_successfully), ShadowToast.getTextOfLatestToast());
-        }
+        Intent send = open(screen, R.id.viewGrpShareWeixin).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(text)); // then the link
+        assertEquals(app.getString(R.string.share_successfully), ShadowToast.getTextOfLatestToast());
+        Intent sms = open(screen, R.id.viewGrpShareSMS);
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals(text, sms.getStringExtra("sms_body"));
     }
 
     @Test

@@ -313,7 +313,8 @@ public class OrderJobsTest {
         assertTrue(left > 20 && left <= 30);
         assertEquals("Guangzhou", text(card, R.id.txtViewSendAddress));
         // Closed once the service has kept the order and rests until the offer ends.
-        TestServer.await(() -> !app.getDatabase().findAllByWhere(GoodsOrderInfo.class, "orderId = '" + orders[0] + "'").isEmpty());
+        TestServer.await(() -> app.getDatabase().findAll(GoodsOrderInfo.class).stream()
+                .anyMatch(kept -> orders[0].equals(kept.getOrderId())));
         screen.findViewById(R.id.imgViewClose).performClick();
         assertEquals(View.INVISIBLE, card.getVisibility());
         TestServer.await(() -> card.getVisibility() == View.VISIBLE);

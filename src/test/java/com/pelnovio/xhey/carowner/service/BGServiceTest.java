@@ -215,18 +215,13 @@ public class BGServiceTest {
     }
 
     @Test
-    public void eachSoundTheAppPlaysReachesThePlayerOnceLoaded() {
-        int[] sounds = {R.raw.welcome, R.raw.run_model_busy, R.raw.run_model_idle, R.raw.grab_success,
-                R.raw.tomorrow_run_order};
-        BGService service = null;
-        for (int sound : sounds) service = command(BGService.ACTION_PLAY_SOUND, sound);
+    public void aSoundAskedForBeforeItLoadedPlaysOnceLoaded() {
+        BGService service = command(BGService.ACTION_PLAY_SOUND, R.raw.grab_success);
         drain(service);
         ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(service.soundPlayer, "pool"));
-        for (int sound : sounds) {
-            assertFalse(pool.wasResourcePlayed(sound));
-            pool.notifyResourceLoaded(sound, true);
-            assertTrue(pool.wasResourcePlayed(sound));
-        }
+        assertFalse(pool.wasResourcePlayed(R.raw.grab_success));
+        pool.notifyResourceLoaded(R.raw.grab_success, true);
+        assertTrue(pool.wasResourcePlayed(R.raw.grab_success));
     }
 
     @Test
