@@ -107,6 +107,19 @@ public class FinalDb {
         db.delete(table(cls), where, null);
     }
 
+    /**
+     * Deletes the object's row, found by its "id".
+     */
+    public void delete(Object entity) {
+        try {
+            Field id = entity.getClass().getDeclaredField("id");
+            id.setAccessible(true);
+            db.delete(table(entity.getClass()), "id = ?", new String[] {String.valueOf(id.get(entity))});
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void deleteAll(Class<?> cls) {
         db.delete(table(cls), null, null);
     }

@@ -584,8 +584,8 @@ public abstract class BaseActivity extends Activity {
         if (titlePre != null) {
             titlePre.setImageResource(resId);
             titlePre.setOnClickListener(new TitleRightClickListener(this));
+            titlePre.setVisibility(View.VISIBLE);
         }
-        titlePre.setVisibility(View.VISIBLE);
     }
 
     public void setTitleRight(int value) {

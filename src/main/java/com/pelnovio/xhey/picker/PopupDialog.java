@@ -39,7 +39,8 @@ public class PopupDialog {
 
 	private PopupWindow popup;
 	/**
-	 * -1 means no colour was set, and PopupContent then uses its default translucent black.
+	 * -1 means no colour was set, and PopupContent then uses its default translucent black. Any
+	 * other value, opaque colours (negative ints) included, is used as it is.
 	 */
 	private int backgroundColor = -1;
 
@@ -115,9 +116,9 @@ public class PopupDialog {
 		if (popup == null) {
 			PopupContent content = new PopupContent(activity);
 			content.addView(rootView);
+			customContainer = (ViewGroup) rootView
+					.findViewById(R.id.custom_panel);
 			if (customView != null) {
-				customContainer = (ViewGroup) rootView
-						.findViewById(R.id.custom_panel);
 				customContainer.addView(customView);
 			}
 			// The window fills both directions so the backdrop can catch taps anywhere outside the
@@ -183,7 +184,7 @@ public class PopupDialog {
 		public PopupContent(Context context) {
 			super(context);
 			// Reads the colour when the window is first built.
-			if (backgroundColor > -1) {
+			if (backgroundColor != -1) {
 				setBackgroundColor(backgroundColor);
 			} else {
 				// Black with alpha 0xaf, which is 175/255, about 69% opaque.

@@ -1,10 +1,13 @@
 package com.pelnovio.xhey.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,5 +219,18 @@ public class PickersTest {
         assertEquals(1, confirm[0].getTag());
         assertEquals("准时", results.get(2));
         assertEquals(80, score[0]);
+    }
+
+    @Test
+    public void aPopupWithOnlyAMessageShowsTheColourSetForItAndCloses() {
+        PopupDialog dialog = new PopupDialog(activity);
+        dialog.setBackgroundColor2(Color.BLUE);
+        dialog.showMessage("Saved");
+        dialog.show();
+        View content = popup().findViewById(R.id.msg_text);
+        while (!(content instanceof PopupDialog.PopupContent)) content = (View) content.getParent();
+        assertEquals(Color.BLUE, ((ColorDrawable) content.getBackground()).getColor());
+        dialog.dismiss();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -37,8 +37,8 @@ public class FeedbackActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
 
-                // Checks the raw text; the posted text is trimmed at submit time.
-                if (TextUtils.isEmpty(s)) {
+                // Checks the trimmed text, as it is posted at submit time.
+                if (TextUtils.isEmpty(s.toString().trim())) {
                     mBtnPost.setEnabled(false);
                 } else {
                     mBtnPost.setEnabled(true);

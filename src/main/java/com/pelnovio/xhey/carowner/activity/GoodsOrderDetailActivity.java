@@ -45,6 +45,9 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 
   String mOriginalOrderNo;
 
+  /** Whether onStart started the tag of status "10", so onStop stops the same one. */
+  private boolean mDetectingPick;
+
   StarMarkView mStarMarkView;
   private TextView mTxtViewCarInfo;
 
@@ -283,9 +286,9 @@ public class GoodsOrderDetailActivity extends BaseActivity {
   @Override
   protected void onStart() {
     super.onStart();
-    // The tag chosen here must match the one in onStop, so both compare status "10" in the same
-    // way.
-    if ("10".equals(mGoodsOrderInfo.getOrderStatus())) {
+    // The tag chosen here is kept for onStop, even if the status changes while the screen shows.
+    mDetectingPick = "10".equals(mGoodsOrderInfo.getOrderStatus());
+    if (mDetectingPick) {
       mDetectorHelper.startDetect(this.tag);
     } else {
       mDetectorHelper.startDetect(this.tag + "1");
@@ -296,7 +299,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
   @Override
   protected void onStop() {
     super.onStop();
-    if ("10".equals(mGoodsOrderInfo.getOrderStatus())) {
+    if (mDetectingPick) {
       mDetectorHelper.stopDetect(this.tag);
     } else {
       mDetectorHelper.stopDetect(this.tag + "1");
@@ -305,7 +308,9 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 
   final void showOrderInfo(final GoodsOrderInfo dataInfo) {
     mTxtViewOrderNo.setText(dataInfo.getOrderCode());
-    mTxtViewNick.setText(dataInfo.getUserInfo().getMemberName());
+    if (dataInfo.getUserInfo() != null) {
+      mTxtViewNick.setText(dataInfo.getUserInfo().getMemberName());
+    }
     int star = 0;
     try {
       String str = dataInfo.getUserInfo().getGoodRate();

@@ -170,11 +170,11 @@ public class GoodsOrderListActivity extends BaseActivity {
                 } else {
                     mOrderStatus = value2;
                 }
-                // countFlag marks the next page-1 reply as filtered. While it is above zero, that
-                // reply only decrements it, so the status is not reset to MULTI_STATUS_VALUE, the
-                // refresh time is not updated, and the filtered rows are not passed to
-                // cacheOrderList under "10".
-                countFlag=1;
+                // countFlag counts the filtered page-1 replies still to come. While it is above
+                // zero, such a reply only decrements it, so the status is not reset to
+                // MULTI_STATUS_VALUE, the refresh time is not updated, and the filtered rows are
+                // not passed to cacheOrderList under "10".
+                countFlag++;
                 showProgressDialog(R.string.seach_ing);
                 getOrderList(1, mOrderStatus);
             }
@@ -362,7 +362,9 @@ public class GoodsOrderListActivity extends BaseActivity {
                 viewGrpCarInfo.setVisibility(View.VISIBLE);
                 TextView txtViewGoodsWeightInfo = (TextView) listItem
                         .findViewById(R.id.txtViewGoodsWeightInfo);
-                // Goods nature "0" shows weight in tons; any other value shows volume.
+                // Goods nature "0" shows weight in tons; any other value shows volume. Cleared
+                // first, so a recycled row shows no earlier order's amount.
+                txtViewGoodsWeightInfo.setText("");
                 if ("0".equals(item.getGoodsNature())) {
                     if (!TextUtils.isEmpty(item.getGoodsWeight())) {
                         txtViewGoodsWeightInfo.setText(item.getGoodsWeight()

@@ -247,6 +247,8 @@ public class HistoryOrderListActivity extends BaseActivity {
 			View viewGrpCarPrice = view.findViewById(R.id.viewGrpCarInfo);
 			// Cargo type "01" shows the price with unit_price and hides the car group. Any other
 			// type uses unit_rmb and fills in the weight or volume and the car info.
+			// Cleared first, like the car text below, so a recycled row shows no earlier price.
+			mTxtViewPrice.setText("");
 			if ("01".equals(obj.getDicts().getCargoType())) {
 				if (!TextUtils.isEmpty(obj.getPrice()))
 					mTxtViewPrice.setText(obj.getPrice() + getBaseContext().getString(R.string.unit_price));
@@ -259,6 +261,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 				viewGrpCarPrice.setVisibility(View.VISIBLE);
 
 				TextView mTxtViewGoodsWeightInfo = (TextView) view.findViewById(R.id.txtViewGoodsWeightInfo);
+				mTxtViewGoodsWeightInfo.setText("");
 				// 货物属性-> 重货,	// 货物属性-> 轻货,
 				if ("0".equals(obj.getGoodsNature())) {
 					if (!TextUtils.isEmpty(obj.getGoodsWeight())) {

@@ -267,6 +267,7 @@ public class OrderReqListActivity extends BaseActivity {
 
 			// A GPS fix sets only the origin and clears any destination.
 			this.mRegionTo = null;
+			this.mTxtViewToCity.setText("");
 			this.mFromCityPicerWindow.setAddress(this.mRegionFrom);
 
 			this.mTxtViewFromCity.setText(city);
@@ -501,7 +502,9 @@ public class OrderReqListActivity extends BaseActivity {
 				}
 				carInfoGroup.setVisibility(View.VISIBLE);
 				final TextView txtGoodsWeightInfo = (TextView) view.findViewById(R.id.txtViewGoodsWeightInfo);
-				// A goods nature of "0" shows the weight in tons; anything else shows the volume.
+				// A goods nature of "0" shows the weight in tons; anything else shows the volume. The
+				// text is cleared first, so a recycled row shows no earlier order's amount.
+				txtGoodsWeightInfo.setText("");
 				if ("0".equals(item.getGoodsNature())) {
 					if (!TextUtils.isEmpty(item.getGoodsWeight())) {
 						txtGoodsWeightInfo.setText(item.getGoodsWeight() + OrderReqListActivity.this.getBaseContext().getString(R.string.unit_ton));

@@ -466,7 +466,8 @@ public class PushedOrderListActivity extends BaseActivity {
 			TextView txtViewSenderName = (TextView) convertView.findViewById(R.id.txtViewSenderName);
 			if (senderInfo != null) {
 				txtViewSenderName.setText(senderInfo.getMemberName());
-			}
+			} else
+				txtViewSenderName.setText("");
 
 			((TextView) convertView.findViewById(R.id.txtViewDate)).setText(parseViewDate(item.getPullDate()));
 
@@ -500,7 +501,9 @@ public class PushedOrderListActivity extends BaseActivity {
 				}
 				viewGrpOwnerInfo.setVisibility(View.VISIBLE);
 				TextView txtViewGoodsWeightInfo = (TextView) convertView.findViewById(R.id.txtViewGoodsWeightInfo);
-				// Goods nature "0" is shown by weight in tons, anything else by volume.
+				// Goods nature "0" is shown by weight in tons, anything else by volume. Cleared first,
+				// so a recycled row shows no earlier order's amount.
+				txtViewGoodsWeightInfo.setText("");
 				if ("0".equals(item.getGoodsNature())) {
 					// weight
 					if (!TextUtils.isEmpty(item.getGoodsWeight())) {

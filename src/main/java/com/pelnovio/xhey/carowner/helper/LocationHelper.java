@@ -18,7 +18,7 @@ public class LocationHelper {
 	LocationClient client;
 
 	/** 存储最后一次的地址位置 */
-	private BDLocation lastLocation;
+	BDLocation lastLocation;
 
 	/**
 	 * 获取LocationHelper实例

@@ -22,6 +22,7 @@ class OneShotLocationListener implements BDLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
+		owner.lastLocation = location;
 		// A null listener still gets the client stopped.
 		if (listener != null) {
 			listener.onReceiveLocation(location);

@@ -242,8 +242,8 @@ public class BGService extends Service {
 	}
 
 	/**
-	 * Coordinates are stored as strings. A row stays until a report response is parsed or the
-	 * table passes 100 rows.
+	 * Coordinates are stored as strings. A row stays until a report that sent it has its response
+	 * parsed, or the table passes 100 rows.
 	 */
 	void saveLocation(BDLocation location) {
 		LatLngInfo loc = new LatLngInfo();
@@ -294,19 +294,23 @@ public class BGService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Ends the announcer, which would otherwise wait for orders for good and keep this service.
+		this.ttsThread.running = false;
+		this.ttsThread.interrupt();
 	}
 
 	/**
 	 * Takes one order at a time, then sleeps 40 s, so announcements come at most about every 40 s.
 	 * take() blocks, so the busy check runs only between orders. While run.model is "busy", the
 	 * thread takes no order and checks again after the wait. An interrupt cuts the wait short and
-	 * is caught.
+	 * is caught. The thread ends once onDestroy clears running.
 	 */
 	class TtsThread extends Thread {
+		volatile boolean running = true;
 
 		@Override
 		public void run() {
-			while (true) {
+			while (running) {
 				Logger.info(TAG, " tts thread.....................run");
 				try {
 					String runModel = application.getPreferences().getString(
@@ -328,20 +332,21 @@ public class BGService extends Service {
 					data.putSerializable(EXTRA_DATA, order);
 					msg.setData(data);
 					// When ttsBusy is set, the order goes to the bound client as MSG_TTS_DONE
-					// instead of a notification. With no client registered, neither happens. A
-					// failed send skips saveOrder through the catch below.
+					// instead of a notification. With no client registered, neither happens. The
+					// order is kept first, so a failed send does not lose it.
+					saveOrder(order);
 					if (ttsBusy) {
 						if (replyMessenger != null)
 							replyMessenger.send(msg);
 					} else {
 						showOrderNotification(order);
 					}
-					saveOrder(order);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try {
-					Thread.sleep(40000);
+					if (running)
+						Thread.sleep(40000);
 				} catch (Exception e) {
 				}
 			}
@@ -383,7 +388,8 @@ public class BGService extends Service {
 
 	/**
 	 * With more than 100 stored points, all are discarded and an empty list is sent. Rows are
-	 * otherwise removed only after ReportPositionCallback parses a response.
+	 * otherwise removed only after ReportPositionCallback parses the response to the report that
+	 * sent them.
 	 */
 	final void uploadLocations() {
 		List<LatLngInfo> locations = this.database.findAll(LatLngInfo.class);
@@ -397,7 +403,7 @@ public class BGService extends Service {
 		String carOwnerId = this.apiClient.getSession().getUserInfo()
 				.getUserId();
 		this.apiClient.uploadLocations(carOwnerId, locations,
-				new ReportPositionCallback(this));
+				new ReportPositionCallback(this, locations));
 	}
 
 	/**

@@ -11,7 +11,9 @@ class ClearLocationsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs on the service's single executor thread, after tasks queued before it.
-		this.callback.service.database.deleteAll(LatLngInfo.class);
+		// Runs on the service's single executor thread, after tasks queued before it. Only the
+		// reported points go; one stored while the report was under way stays for the next.
+		for (LatLngInfo location : this.callback.locations)
+			this.callback.service.database.delete(location);
 	}
 }

@@ -309,6 +309,9 @@ public class HomeProfileJobsTest {
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1), car.get("buyDate").getAsString());
         assertEquals("12.5" + app.getString(R.string.unit_ton),
                 ((TextView) screen.findViewById(R.id.txtViewCarryCap)).getText().toString());
+        // Edited again, the load is offered without its unit.
+        screen.findViewById(R.id.viewGrpCarCapacity).performClick();
+        assertEquals("12.5", ((EditText) popup().findViewById(com.pelnovio.xhey.R.id.input_field)).getText().toString());
         // The picked photo opens in the preview, which can change it.
         screen.findViewById(R.id.imgViewCarLicence).performClick();
         assertEquals(ImagePreviewActivity.class.getName(),

@@ -122,6 +122,12 @@ public class OrderJobsTest {
         return list.getAdapter().getView(i, null, list);
     }
 
+    /** Row to, bound into the view that row from's order filled first, as a list recycles its rows. */
+    private static View recycled(PullToRefreshBase<?> view, int from, int to) {
+        ListView list = list(view);
+        return list.getAdapter().getView(to, row(view, from), list);
+    }
+
     private static GoodsOrderInfo item(PullToRefreshBase<?> view, int i) {
         return (GoodsOrderInfo) list(view).getItemAtPosition(i);
     }
@@ -167,7 +173,7 @@ public class OrderJobsTest {
 
     @Test
     public void routeSearchFromTheLocationPagesAndGrabsAnOpenOrder() {
-        for (int i = 0; i < 11; i++) order(",\"remark\":\"n" + i + "\"");
+        for (int i = 0; i < 11; i++) order(",\"remark\":\"n" + i + "\"" + (i == 10 ? ",\"goodsVolume\":\"30\"" : ""));
         String other = server.addOrder(supplierId, "{\"pullDate\":\"" + TOMORROW + "\",\"dicts\":{},"
                 + "\"fromProvinceCode\":\"330000\",\"fromCityCode\":\"330100\",\"toProvinceCode\":\"440000\",\"toCityCode\":\"440100\"}");
         // The phone's last fix is in Guangzhou.
@@ -182,6 +188,7 @@ public class OrderJobsTest {
         OrderReqListActivity screen = Robolectric.buildActivity(OrderReqListActivity.class).setup().get();
         PullToRefreshBase<?> pull = screen.findViewById(R.id.pullListView1);
         TestServer.await(() -> list(pull).getCount() == 10);
+        assertEquals("", text(recycled(pull, 0, 1), R.id.txtViewGoodsWeightInfo));
         assertEquals("广州市", text(screen.getWindow().getDecorView(), R.id.txtViewFromWhere));
         pullUp(pull);
         TestServer.await(() -> list(pull).getCount() == 11);
@@ -266,7 +273,7 @@ public class OrderJobsTest {
         String other = server.addSupplier("Wang", "13900000003", "Other Co");
         server.linkSupplier(driverId, other);
         order(other, "");
-        String mine = order(other, "");
+        String mine = order(other, ",\"goodsVolume\":\"30\"");
         server.setOrderStatus(order(other, ""), "10");
 
         PushedOrderListActivity screen = Robolectric.buildActivity(PushedOrderListActivity.class,
@@ -280,6 +287,10 @@ public class OrderJobsTest {
         PullToRefreshBase<?> boss = screen.mPullRefreshListView1;
         TestServer.await(() -> list(boss).getCount() == 2);
         assertEquals(mine, item(boss, 0).getOrderId());
+        // The pushed order, kept without its sender, in a row that showed the supplier's order.
+        ListView pushed = list(screen.mPullRefreshListView);
+        View row = pushed.getAdapter().getView(0, row(boss, 0), pushed);
+        assertEquals("", text(row, R.id.txtViewSenderName) + text(row, R.id.txtViewGoodsWeightInfo));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
         row(boss, 0).findViewById(R.id.txtViewGrabOrder).performClick();
         TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -334,11 +345,12 @@ public class OrderJobsTest {
     public void currentOrdersFilterAndConfirmThePickUpWithAVoucher() throws Exception {
         String mine = ",\"driverId\":\"" + driverId + "\",\"pickerMobile\":\"13700000007\",\"orderStatus\":";
         String picking = order(mine + "\"10\"");
-        String receiving = order(mine + "\"14\"");
+        String receiving = order(mine + "\"14\",\"goodsVolume\":\"30\"");
         order("");
         GoodsOrderListActivity screen = Robolectric.buildActivity(GoodsOrderListActivity.class).setup().get();
         PullToRefreshBase<?> pull = screen.findViewById(R.id.pullListView1);
         TestServer.await(() -> list(pull).getCount() == 2);
+        assertEquals("", text(recycled(pull, 0, 1), R.id.txtViewGoodsWeightInfo));
 
         // The filter shows those waiting for the receipt; a pull down all again.
         screen.findViewById(com.pelnovio.xhey.R.id.iv_title_bar_right).performClick();
@@ -386,10 +398,14 @@ public class OrderJobsTest {
 
     @Test
     public void historyPagesFinishedOrdersAndKeepsTheRatingMadeInTheDetail() {
-        for (int i = 0; i < 11; i++) order(",\"driverId\":\"" + driverId + "\",\"orderStatus\":\"20\"");
+        for (int i = 0; i < 11; i++) {
+            order(",\"driverId\":\"" + driverId + "\",\"orderStatus\":\"20\"" + (i == 10 ? ",\"goodsVolume\":\"30\"" : ",\"price\":\"\""));
+        }
         HistoryOrderListActivity history = Robolectric.buildActivity(HistoryOrderListActivity.class).setup().get();
         PullToRefreshBase<?> pull = history.mPullRefreshListView;
         TestServer.await(() -> list(pull).getCount() == 10);
+        View bare = recycled(pull, 0, 1);
+        assertEquals("", text(bare, R.id.txtViewPrice) + text(bare, R.id.txtViewGoodsWeightInfo));
         pullUp(pull);
         TestServer.await(() -> list(pull).getCount() == 11);
 
@@ -408,8 +424,10 @@ public class OrderJobsTest {
     @Test
     public void detailReloadsCallsOpensTheSupplierAndRetakesTheVoucher() {
         String orderId = order(",\"driverId\":\"" + driverId + "\",\"orderStatus\":\"12\",\"pickBill\":\"files/p.jpg\"");
+        GoodsOrderInfo opened = fetch(orderId);
+        opened.setUserInfo(null); // as a pushed order without its sender comes
         GoodsOrderDetailActivity detail = Robolectric.buildActivity(GoodsOrderDetailActivity.class,
-                new Intent(app, GoodsOrderDetailActivity.class).putExtra("extra_data", fetch(orderId))).setup().get();
+                new Intent(app, GoodsOrderDetailActivity.class).putExtra("extra_data", opened)).setup().get();
 
         // The pick-up voucher taken again: its preview's edit button opens the voucher sheet.
         detail.findViewById(R.id.imgViewSnapshotPick).performClick();

@@ -57,6 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +134,22 @@ public class BGServiceTest {
         assertEquals(2, positions.size());
         assertEquals("31.0", positions.get(0).get("latitude").getAsString());
         assertEquals("31.001", positions.get(1).get("latitude").getAsString());
+
+        // A point stored while a report is under way stays for the next one.
+        CountDownLatch held = new CountDownLatch(1);
+        service.executor.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        service.database.save(new LatLngInfo());
+        service.uploadLocations();
+        service.database.save(new LatLngInfo());
+        held.countDown();
+        TestServer.await(() -> service.database.findAll(LatLngInfo.class).size() < 2);
+        assertEquals(1, service.database.findAll(LatLngInfo.class).size());
     }
 
     @Test
@@ -168,11 +185,11 @@ public class BGServiceTest {
         String spoken = shadowOf(tts).getLastSpokenText();
         assertTrue(spoken, spoken.contains("Hefei") && spoken.contains("Wuhu") && spoken.contains("120"));
 
-        TestServer.await(() -> !service.database.findAllByWhere(GoodsOrderInfo.class,
-                "category = \"order.category.push.receive\"").isEmpty());
-        assertEquals("O7", service.database.findAll(GoodsOrderInfo.class).get(0).getOrderId());
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestServer.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals("O7", service.database.findAllByWhere(GoodsOrderInfo.class,
+                "category = \"order.category.push.receive\"").get(0).getOrderId());
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals(app.getString(R.string.order_comming), shown.get(0).extras.getString(Notification.EXTRA_TITLE));
 
@@ -184,6 +201,11 @@ public class BGServiceTest {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullListView1)).f();
         TestServer.await(() -> list.getChildCount() == 1);
         assertEquals("Hefei", ((TextView) list.getChildAt(0).findViewById(R.id.txtViewSendAddress)).getText().toString());
+
+        // A destroyed service leaves no announcer behind.
+        controller.destroy();
+        service.ttsThread.join(5000);
+        assertFalse(service.ttsThread.isAlive());
     }
 
     /** Sends the notification's tap and returns the screen it starts. */
