@@ -33,8 +33,6 @@ import java.util.TimerTask;
  * a countdown; grabbing it, closing it or letting the time run out ends the offer, and the service
  * goes on to the next order. The bar on top switches between idle and busy (new orders announced
  * or not).
- * It has no anonymous classes: GrabOrderActivity$5 to $9 and $MyTimeTask$1 are its listeners, and
- * javac would give anonymous classes those names.
  */
 public class GrabOrderActivity extends BaseActivity {
 
@@ -66,10 +64,10 @@ public class GrabOrderActivity extends BaseActivity {
         mViewGrpOrder = findViewById(R.id.viewGrpOrder);
         mViewGrpGrab = findViewById(R.id.viewGrpGrab);
         mTxtViewGrabTimer = (TextView) findViewById(R.id.txtViewGrabTimer);
-        mViewGrpGrab.setOnClickListener(new GrabOrderActivity$5(this));
-        findViewById(R.id.viewGrpCommonAddress).setOnClickListener(new GrabOrderActivity$6(this));
+        mViewGrpGrab.setOnClickListener(new GrabClickListener(this));
+        findViewById(R.id.viewGrpCommonAddress).setOnClickListener(new CommonAddressClickListener(this));
         // The card takes the clicks on it, so that they reach nothing below.
-        mViewGrpOrder.setOnClickListener(new GrabOrderActivity$7(this));
+        mViewGrpOrder.setOnClickListener(new OrderCardClickListener(this));
         findViewById(R.id.imgViewClose).setOnClickListener(new ButtonClickListener(this));
         findViewById(R.id.viewGrpModelSwitch).setOnClickListener(new ButtonClickListener(this));
         showRunModel(mSharePreferences.getString("run.model", "idle"));
@@ -199,7 +197,7 @@ public class GrabOrderActivity extends BaseActivity {
     boolean checkUserFullInfo() {
         CarOwnerInfo userInfo = mApp.getData(CarOwnerInfo.class);
         if (!userInfo.isFullInfo()) {
-            showFillAlert(R.string.fill_user_info_alert, new GrabOrderActivity$8(this));
+            showFillAlert(R.string.fill_user_info_alert, new FillUserInfoListener(this));
         } else if (!userInfo.isFullCarInfo()) {
             showFillAlert(R.string.fill_car_info_alert, new FillCarInfoListener(this));
         } else {
@@ -212,7 +210,7 @@ public class GrabOrderActivity extends BaseActivity {
         MessageDialog dialog = new MessageDialog.Builder(this).setTheme(R.style.dialog)
                 .setMessage(getString(message))
                 .setPositiveButton(R.string.go_fill_userinfo, fill)
-                .setNegativeButton(R.string.forgive, new GrabOrderActivity$9(this)).show();
+                .setNegativeButton(R.string.forgive, new ForgiveClickListener(this)).show();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
     }
@@ -237,12 +235,32 @@ public class GrabOrderActivity extends BaseActivity {
             }
             long left = end - SystemClock.elapsedRealtime();
             if (left > 0) {
-                activity.runOnUiThread(new GrabOrderActivity$MyTimeTask$1(this, left));
+                activity.runOnUiThread(new ShowTimeLeft(this, left));
             } else {
                 cancel();
                 activity.runOnUiThread(new OfferTimeout(this));
             }
         }
+    }
+
+    static class ShowTimeLeft implements Runnable {
+
+        public void run() {
+            // Show the remaining time in whole seconds
+            task.activity.mTxtViewGrabTimer.setText(String.valueOf(Math.round(left) / 1000));
+        }
+
+        ShowTimeLeft(MyTimeTask task, long left) {
+            this.task = task;
+            this.left = left;
+        }
+
+        final MyTimeTask task;
+        /**
+         * Remaining time in milliseconds; 4500 displays as 4, since division by 1000 drops the
+         * fraction.
+         */
+        final long left;
     }
 
     /**
@@ -326,6 +344,84 @@ public class GrabOrderActivity extends BaseActivity {
             activity.showRunModel(runModel);
             activity.playSound("busy".equals(runModel) ? R.raw.run_model_busy : R.raw.run_model_idle);
         }
+    }
+
+    static class GrabClickListener implements View.OnClickListener {
+
+        public void onClick(View v) {
+            // Grabs only when checkUserFullInfo() passes and an order is loaded; otherwise the click
+            // does nothing.
+            if (activity.checkUserFullInfo() && activity.mOrderInfo != null)
+                activity.doGrabOrder(activity.mOrderInfo);
+        }
+
+        GrabClickListener(GrabOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        final GrabOrderActivity activity;
+    }
+
+    static class CommonAddressClickListener implements View.OnClickListener {
+
+        public void onClick(View v) {
+            // Opens CommonAddressActivity from the base context with no extras, so no order data goes
+            // along.
+            Intent intent = new Intent(activity.getBaseContext(), CommonAddressActivity.class);
+            activity.startActivity(intent);
+        }
+
+        CommonAddressClickListener(GrabOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        final GrabOrderActivity activity;
+    }
+
+    static class OrderCardClickListener implements View.OnClickListener {
+
+        /**
+         * Clicks reach this listener but nothing happens; it only holds the activity.
+         */
+        public void onClick(View v) {
+        }
+
+        OrderCardClickListener(GrabOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        final GrabOrderActivity activity;
+    }
+
+    static class FillUserInfoListener implements View.OnClickListener {
+
+        public void onClick(View v) {
+            // Opens PersonalInfoActivity from the base context; no extras are added, so it gets no
+            // order data.
+            Intent intent = new Intent(activity.getBaseContext(), PersonalInfoActivity.class);
+            activity.startActivity(intent);
+        }
+
+        FillUserInfoListener(GrabOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        final GrabOrderActivity activity;
+    }
+
+    static class ForgiveClickListener implements View.OnClickListener {
+
+        /**
+         * Clicks reach this listener but nothing happens; it only holds the activity.
+         */
+        public void onClick(View v) {
+        }
+
+        ForgiveClickListener(GrabOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        final GrabOrderActivity activity;
     }
 
     static class FillCarInfoListener implements View.OnClickListener {
