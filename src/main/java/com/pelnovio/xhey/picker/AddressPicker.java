@@ -40,7 +40,7 @@ public class AddressPicker {
 	View downButton;
 	InputMode mode = InputMode.input;
 	RegionInfo province, city, county;
-	int selectedTab = 0;
+	int savedScrollY = 0;
 	EditText detailEdit;
 	RegionInfo selectedCity;
 	RegionInfo selectedCounty;
@@ -53,19 +53,19 @@ public class AddressPicker {
 
 	public AddressPicker(Activity activity) {
 		this.activity = activity;
-		this.popup = new PopupDialog(activity, 1);
+		this.popup = new PopupDialog(activity, PopupDialog.POSITION_BOTTOM);
 		View view = LayoutInflater.from(activity).inflate(
 				R2.Layout.address_picker,
 				null, true);
 		view.setOnClickListener(new EmptyClickListener(this));
 		this.popup.setCustomView(view);
-		this.addressView = (TextView) view.findViewById(R2.StringRes.address_text);
+		this.addressView = view.findViewById(R2.StringRes.address_text);
 		this.addressView.setText("");
-		this.scrollContainer = (ViewGroup) view
+		this.scrollContainer = view
 				.findViewById(R2.StringRes.scroll_container);
-		ImageView arrowView = (ImageView) view
+		ImageView arrowView = view
 				.findViewById(R2.StringRes.arrow_image);
-		this.regionView = (TextView) view.findViewById(R2.StringRes.region_text);
+		this.regionView = view.findViewById(R2.StringRes.region_text);
 		this.upButton = view.findViewById(R2.StringRes.up_button);
 		this.upButton.setVisibility(View.INVISIBLE);
 		this.downButton = view.findViewById(R2.StringRes.down_button);
@@ -77,19 +77,19 @@ public class AddressPicker {
 		this.upButton.setOnClickListener(new TriggerClickListener(this, headerView));
 		this.downButton.setOnClickListener(new RegionConfirmClickListener(this,
 				headerView));
-		this.provinceWheel = (WheelVerticalView) view
+		this.provinceWheel = view
 				.findViewById(R2.StringRes.province_wheel);
 		this.provinceWheel
 				.a(new ProvinceWheelListener(this));
-		this.cityWheel = (WheelVerticalView) view
+		this.cityWheel = view
 				.findViewById(R2.StringRes.city_wheel);
 		this.cityWheel
 				.a(new CityWheelListener(this));
-		this.countyWheel = (WheelVerticalView) view
+		this.countyWheel = view
 				.findViewById(R2.StringRes.county_wheel);
 		this.countyWheel
 				.a(new DistrictWheelListener(this));
-		detailEdit = (EditText) view.findViewById(R2.StringRes.detail_edit);
+		detailEdit = view.findViewById(R2.StringRes.detail_edit);
 		detailEdit.addTextChangedListener(new AddressTextWatcher(this));
 		View submitButton = view.findViewById(R2.StringRes.submit_button);
 		submitButton.setOnClickListener(new AddressSubmitClickListener(this));
@@ -217,9 +217,9 @@ public class AddressPicker {
 	 * Scrolls to an absolute vertical offset, not by a delta; invalidate forces a redraw. A null
 	 * container is ignored.
 	 */
-	public void setScrollY(int animDelta) {
+	public void setScrollY(int scrollY) {
 		if (this.scrollContainer != null) {
-			this.scrollContainer.scrollTo(0, animDelta);
+			this.scrollContainer.scrollTo(0, scrollY);
 			this.scrollContainer.invalidate();
 
 		}
@@ -303,8 +303,7 @@ public class AddressPicker {
 
 		}
 		public String getItemText(int index){
-			CharSequence chars=f(index);
-			return chars.toString();
+			return f(index).toString();
 		}
 
 		public List<String> getItems() {
@@ -326,11 +325,11 @@ public class AddressPicker {
 		 * A null list gives no names. Order is kept, so a wheel index equals the index in the
 		 * region list.
 		 */
-		private static List<String> toNames(List<RegionInfo> objects) {
+		private static List<String> toNames(List<RegionInfo> regions) {
 			List<String> names = new ArrayList<String>();
-			if (objects != null) {
-				for (RegionInfo object : objects) {
-					names.add(object.getName());
+			if (regions != null) {
+				for (RegionInfo region : regions) {
+					names.add(region.getName());
 				}
 			}
 			return names;

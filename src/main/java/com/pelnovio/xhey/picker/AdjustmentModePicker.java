@@ -26,9 +26,9 @@ public class AdjustmentModePicker extends BaseListPicker<DataDic> {
 	public AdjustmentModePicker(Activity activity) {
 		super(activity, PopupDialog.POSITION_BOTTOM);
 		View dropdownView = inflater.inflate(R.layout.province_picker, null);
-		GridView grid = (GridView) dropdownView.findViewById(R.id.city_list);
+		GridView grid = dropdownView.findViewById(R.id.city_list);
 		grid.setVisibility(View.GONE);
-		ListView list = (ListView) dropdownView.findViewById(R.id.vertical_list);
+		ListView list = dropdownView.findViewById(R.id.vertical_list);
 		list.setVisibility(View.VISIBLE);
 		setupList(dropdownView, list, createAdjustmentModes());
 		setTitleRes(R.string.adjustmentMode_panel_title);
@@ -57,7 +57,7 @@ public class AdjustmentModePicker extends BaseListPicker<DataDic> {
 			convertView = inflater.inflate(R.layout.list_dropdown_item2, null,
 					false);
 		}
-		TextView textView = (TextView) convertView
+		TextView textView = convertView
 				.findViewById(R.id.status_text);
 		// Only the name is shown. The code stays on the item.
 		textView.setText(item.getName());

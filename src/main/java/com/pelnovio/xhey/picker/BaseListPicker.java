@@ -15,14 +15,13 @@ import android.widget.BaseAdapter;
  */
 public abstract class BaseListPicker<T> {
 	protected Activity activity;
-	// items
 	private T[] items;
 	protected LayoutInflater inflater;
 	private PopupDialog popup;
 	protected OnSelectListener selectListener;
 
 	public BaseListPicker(Activity activity) {
-		this(activity, 2);
+		this(activity, PopupDialog.POSITION_TOP);
 	}
 
 	public BaseListPicker(Activity activity, int type) {
@@ -111,10 +110,9 @@ public abstract class BaseListPicker<T> {
 			return items == null ? 0 : items.length;
 		}
 
-		@SuppressWarnings("unchecked")
 		@Override
 		public T getItem(int position) {
-			return (T) items[position];
+			return items[position];
 		}
 
 		@Override

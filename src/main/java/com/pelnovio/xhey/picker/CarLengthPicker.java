@@ -21,7 +21,7 @@ public class CarLengthPicker extends BaseListPicker<DataDic> {
 	public CarLengthPicker(Activity activity) {
 		super(activity);
 		View popupView = inflater.inflate(R2.Layout.popup_car_length, null);
-		GridView gridView = (GridView) popupView.findViewById(R2.StringRes.grid_view);
+		GridView gridView = popupView.findViewById(R2.StringRes.grid_view);
 		setupList(popupView, gridView, getCarLengths());
 		setTitleRes(R2.Id.title_car_length);
 	}
@@ -32,13 +32,13 @@ public class CarLengthPicker extends BaseListPicker<DataDic> {
 	}
 
 	@Override
-	protected View getItemView(DataDic instance, View convertView, ViewGroup parent) {
+	protected View getItemView(DataDic item, View convertView, ViewGroup parent) {
 		// Inflates only when there is no view to reuse. The text is set on every call because a
 		// reused view still shows an earlier item.
 		if (convertView == null) {
 			convertView = inflater.inflate(R2.Layout.item_car_length, null, false);
 		}
-		((TextView) convertView.findViewById(R2.StringRes.item_text)).setText(instance
+		((TextView) convertView.findViewById(R2.StringRes.item_text)).setText(item
 				.getName() + activity.getString(R2.Id.car_length_unit));
 		return convertView;
 	}

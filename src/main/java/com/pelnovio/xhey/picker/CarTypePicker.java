@@ -40,7 +40,7 @@ public class CarTypePicker extends BaseListPicker<DataDic> {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.car_info_item, null, false);
 		}
-		TextView textView = (TextView) convertView
+		TextView textView = convertView
 				.findViewById(R.id.status_text);
 		textView.setText(item.getName());
 		return convertView;

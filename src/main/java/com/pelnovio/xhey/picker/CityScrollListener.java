@@ -6,9 +6,9 @@ import com.wheel.AbstractWheel;
  * 事件：城市选择改变事件
  */
 class CityScrollListener implements com.wheel.h {
-	final AddressPicker2 picker;
+	final RegionPicker picker;
 
-	CityScrollListener(AddressPicker2 picker) {
+	CityScrollListener(RegionPicker picker) {
 		this.picker = picker;
 	}
 
@@ -23,7 +23,7 @@ class CityScrollListener implements com.wheel.h {
 		picker.city = picker.province .getChilds().get(newValue);
 
 		// 重置区县选项
-		picker.countyWheel.a(new AddressPicker2.RegionWheelAdapter(picker.activity, picker.city.getChilds()));
+		picker.countyWheel.a(new RegionPicker.RegionWheelAdapter(picker.activity, picker.city.getChilds()));
 		picker.countyWheel.b(0);
 		// 更新当前区县
 		picker.county = picker.city.getChilds().get(0);

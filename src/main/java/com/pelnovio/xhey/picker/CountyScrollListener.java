@@ -6,9 +6,9 @@ import com.wheel.AbstractWheel;
  * 事件：县级选择改变事件
  */
 class CountyScrollListener implements com.wheel.h {
-	final AddressPicker2 picker;
+	final RegionPicker picker;
 
-	CountyScrollListener(AddressPicker2 picker) {
+	CountyScrollListener(RegionPicker picker) {
 		this.picker = picker;
 	}
 

@@ -46,13 +46,13 @@ public class DatePicker {
 		this.activity = activity;
 
 		// 弹出窗口
-		popup = new PopupDialog(activity, 1);
+		popup = new PopupDialog(activity, PopupDialog.POSITION_BOTTOM);
 		View view = LayoutInflater.from(activity).inflate(
 				R2.Layout.popup_date, null, true);
 		// 直接绑定布局到窗口
 		popup.setCustomView(view);
 		// 日期滚轮控件
-		dayWheel = (WheelVerticalView) view
+		dayWheel = view
 				.findViewById(R2.StringRes.wheel_first);
 		// 绑定事件
 		dayWheel.a(new DayScrollListener(this));
@@ -62,7 +62,7 @@ public class DatePicker {
 		bindDayWheel();
 
 		// 标题行
-		titleView = (TextView) view.findViewById(R2.StringRes.title_text);
+		titleView = view.findViewById(R2.StringRes.title_text);
 		// 确定选项卡
 		view.findViewById(R2.StringRes.confirm_button).setOnClickListener(
 				new DateConfirmListener(this));
@@ -85,12 +85,12 @@ public class DatePicker {
 
 	private void buildDays() {
 		// 日期文字
-		String yearText = activity.getString(R2.Id.date_month_suffix);
-		String monthText = activity.getString(R2.Id.date_day_suffix);
-		String allMonthText = activity.getString(R2.Id.label_today);
-		String todayText = activity.getString(R2.Id.label_tomorrow);
-		String tomorrowText = activity.getString(R2.Id.label_day_after_tomorrow);
-		String next = activity.getString(R2.Id.week_prefix);
+		String monthSuffix = activity.getString(R2.Id.date_month_suffix);
+		String daySuffix = activity.getString(R2.Id.date_day_suffix);
+		String todayLabel = activity.getString(R2.Id.label_today);
+		String tomorrowLabel = activity.getString(R2.Id.label_tomorrow);
+		String dayAfterTomorrowLabel = activity.getString(R2.Id.label_day_after_tomorrow);
+		String weekPrefix = activity.getString(R2.Id.week_prefix);
 
 		// 日期列表
 		dayLabels = new ArrayList<String>();
@@ -109,28 +109,28 @@ public class DatePicker {
 			dayMillis.add(date.getTimeInMillis());
 
 			// 月、日文字
-			dayText = date.get(Calendar.MONTH) + 1 + yearText
-					+ date.get(Calendar.DAY_OF_MONTH) + monthText;
+			dayText = date.get(Calendar.MONTH) + 1 + monthSuffix
+					+ date.get(Calendar.DAY_OF_MONTH) + daySuffix;
 
 			// 前三天使用固定文字，其余使用星期
 			switch (i) {
 			case 0:
-				dayText += separator + allMonthText;
+				dayText += separator + todayLabel;
 				break;
 			case 1:
-				dayText += separator + todayText;
+				dayText += separator + tomorrowLabel;
 				break;
 			case 2:
-				dayText += separator + tomorrowText;
+				dayText += separator + dayAfterTomorrowLabel;
 				break;
 			// Calendar.SUNDAY is 1 and takes its own string. Other days index weeks with
 			// DAY_OF_WEEK - 1, so Monday (2) gives weeks[1].
 			default:
 				// 星期日单独取文字
-				if(date.get(Calendar.DAY_OF_WEEK) == 1) {
-					dayText += separator + next + activity.getString(R2.Id.sunday);
+				if(date.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+					dayText += separator + weekPrefix + activity.getString(R2.Id.sunday);
 				} else {
-					dayText += separator + next
+					dayText += separator + weekPrefix
 						+ weeks[date.get(Calendar.DAY_OF_WEEK) - 1];
 				}
 			}

@@ -20,9 +20,9 @@ class ExpandAnimationClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Saves the scroll offset in selectedTab once, while it is still 0. Later clicks reuse it.
-		if (panel.selectedTab == 0) {
-			panel.selectedTab = panel.scrollContainer.getScrollY();
+		// Saves the scroll offset in savedScrollY once, while it is still 0. Later clicks reuse it.
+		if (panel.savedScrollY == 0) {
+			panel.savedScrollY = panel.scrollContainer.getScrollY();
 		}
 		// Cancelling first stops two animators from driving ScrollY at the same time.
 		if (panel.animator != null && panel.animator.isRunning()) {
@@ -32,7 +32,7 @@ class ExpandAnimationClickListener implements View.OnClickListener {
 		case input: {
 			// The "ScrollY" property needs a setScrollY(int) setter on the panel.
 			ObjectAnimator scrollAnim = ObjectAnimator.ofInt(panel, "ScrollY",
-					panel.selectedTab, 0);
+					panel.savedScrollY, 0);
 			scrollAnim.setEvaluator(new IntEvaluator());
 			scrollAnim.setInterpolator(new DecelerateInterpolator(1));
 			scrollAnim.setDuration(300);
@@ -54,7 +54,7 @@ class ExpandAnimationClickListener implements View.OnClickListener {
 		}
 		case select: {
 			ObjectAnimator scrollAnim = ObjectAnimator.ofInt(panel, "ScrollY",
-					0, panel.selectedTab);
+					0, panel.savedScrollY);
 			scrollAnim.setEvaluator(new IntEvaluator());
 			scrollAnim.setInterpolator(new DecelerateInterpolator(1));
 			scrollAnim.setDuration(300);

@@ -36,12 +36,12 @@ public class InputDialog {
 
 		// Must happen before popup.show() so the view is added to the panel.
 		this.popup.setCustomView(customView);
-		messageView = (TextView) customView.findViewById(R.id.msg_text);
-		inputField = (EditText) customView.findViewById(R.id.input_field);
+		messageView = customView.findViewById(R.id.msg_text);
+		inputField = customView.findViewById(R.id.input_field);
 		customView.findViewById(R.id.cancel_btn).setOnClickListener(
-				new CancelClickListener2(this));
+				new InputDialogCancelListener(this));
 		customView.findViewById(R.id.submit_btn).setOnClickListener(
-				new ConfirmClickListener2(this));
+				new InputDialogConfirmListener(this));
 		bindClearButton(inputField, customView.findViewById(R.id.clear_btn));
 	}
 

@@ -12,12 +12,12 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View item, int position,
-			long rowid) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		if (owner.selectListener != null) {
 			// The row view is passed as the first argument, and position is mapped through the
 			// same adapter.
-			owner.selectListener.onSelect(item, adapter.getItem(position));
+			owner.selectListener.onSelect(view, adapter.getItem(position));
 		}
 		// Dismisses after every click, with or without a listener.
 		owner.dismiss();

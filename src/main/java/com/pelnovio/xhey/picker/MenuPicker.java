@@ -3,7 +3,6 @@ package com.pelnovio.xhey.picker;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,9 +24,9 @@ public class MenuPicker extends BaseListPicker<MenuPicker.MenuItem> {
 		super(activity);
 		View view = inflater.inflate(
 				R2.Layout.menu_picker, null);
-		((GridView) view.findViewById(R2.StringRes.grid_view))
+		view.findViewById(R2.StringRes.grid_view)
 				.setVisibility(View.GONE);
-		ListView listView = (ListView) view.findViewById(R2.StringRes.list_view);
+		ListView listView = view.findViewById(R2.StringRes.list_view);
 		// Shares its layout with the grid pickers: grid hidden, list shown.
 		listView.setVisibility(View.VISIBLE);
 		// 监听列表项选择动作
@@ -72,7 +71,7 @@ public class MenuPicker extends BaseListPicker<MenuPicker.MenuItem> {
 		View view = convertView == null ? inflater.inflate(
 				R2.Layout.menu_item, null, false)
 				: convertView;
-		TextView txtView = (TextView) view.findViewById(R2.StringRes.item_text);
+		TextView txtView = view.findViewById(R2.StringRes.item_text);
 		txtView.setText(item.getTitle());
 		return view;
 	}

@@ -44,7 +44,7 @@ public class PopupDialog {
 	 */
 	private int backgroundColor = -1;
 
-	private View hiddenView;
+	private View titlePanel;
 	private TextView messageView;
 
 	public PopupDialog(Activity activity) {
@@ -68,16 +68,16 @@ public class PopupDialog {
 					false);
 		}
 		// The title panel stays hidden until showMessage is called.
-		hiddenView = rootView.findViewById(R.id.title_panel);
-		hiddenView.setVisibility(View.GONE);
-		messageView = (TextView) rootView.findViewById(R.id.msg_text);
+		titlePanel = rootView.findViewById(R.id.title_panel);
+		titlePanel.setVisibility(View.GONE);
+		messageView = rootView.findViewById(R.id.msg_text);
 		showAnim = AnimationUtils.loadAnimation(this.activity,
 				R.anim.popup_show_anim);
 		hideAnim = AnimationUtils.loadAnimation(this.activity,
 				R.anim.popup_hide_anim);
 	}
 
-	public void setBackgroundColor2(int color) {
+	public void setBackdropColor(int color) {
 		this.backgroundColor = color;
 	}
 
@@ -96,7 +96,7 @@ public class PopupDialog {
 	}
 
 	public void showMessage(String msg) {
-		hiddenView.setVisibility(View.VISIBLE);
+		titlePanel.setVisibility(View.VISIBLE);
 		messageView.setText(msg);
 		messageView.setVisibility(View.VISIBLE);
 	}
@@ -112,11 +112,11 @@ public class PopupDialog {
 	@SuppressWarnings("deprecation")
 	public void show() {
 		// The window is built once and then reused. Later calls to setCustomView,
-		// setDismissListener or setBackgroundColor2 do not change it.
+		// setDismissListener or setBackdropColor do not change it.
 		if (popup == null) {
 			PopupContent content = new PopupContent(activity);
 			content.addView(rootView);
-			customContainer = (ViewGroup) rootView
+			customContainer = rootView
 					.findViewById(R.id.custom_panel);
 			if (customView != null) {
 				customContainer.addView(customView);

@@ -18,8 +18,8 @@ import java.util.List;
 public class ProductTypePicker extends BaseListPicker<DataDic> {
 
 	public ProductTypePicker(Activity activity) {
-		// Popup type 2, the same as the BaseListPicker default.
-		super(activity, 2);
+		// POSITION_TOP, the same as the BaseListPicker default.
+		super(activity, PopupDialog.POSITION_TOP);
 		View view = this.inflater.inflate(R2.Layout.product_type_picker,
 				null);
 		setupList(view, (GridView) view.findViewById(R2.StringRes.grid_view),
@@ -44,8 +44,8 @@ public class ProductTypePicker extends BaseListPicker<DataDic> {
 		// overwritten.
 		View view = convertView == null ? this.inflater.inflate(
 				R2.Layout.product_type_item, null, false) : convertView;
-		TextView view1 = (TextView) view.findViewById(R2.StringRes.item_text);
-		view1.setText(dataDic.getName());
+		TextView textView = view.findViewById(R2.StringRes.item_text);
+		textView.setText(dataDic.getName());
 		return view;
 	}
 

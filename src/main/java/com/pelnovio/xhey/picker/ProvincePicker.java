@@ -49,11 +49,11 @@ public class ProvincePicker extends BaseListPicker<String> {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.select_button_item, null,
 					false);
-			SelectButton btn = (SelectButton) convertView
+			SelectButton btn = convertView
 					.findViewById(R.id.select_button);
 			btn.setOnSelectedChangedListener(new SelectChangeListener(this, btn));
 		}
-		TextView textView = (TextView) convertView
+		TextView textView = convertView
 				.findViewById(R.id.select_button);
 		textView.setText(item);
 		// The tag carries the name that SelectChangeListener reports.

@@ -6,9 +6,9 @@ import com.wheel.AbstractWheel;
  * 事件：省份选择改变事件
  */
 class ProvinceScrollListener implements com.wheel.h {
-	final AddressPicker2 picker;
+	final RegionPicker picker;
 
-	ProvinceScrollListener(AddressPicker2 picker) {
+	ProvinceScrollListener(RegionPicker picker) {
 		this.picker = picker;
 	}
 
@@ -24,13 +24,13 @@ class ProvinceScrollListener implements com.wheel.h {
 
 		// 刷新滚轮
 		picker.cityWheel
-				.a(new AddressPicker2.RegionWheelAdapter(picker.activity,
+				.a(new RegionPicker.RegionWheelAdapter(picker.activity,
 						picker.province .getChilds()));
 		// 默认选第一个市
 		picker.cityWheel.b(0);
 		
 		// 刷新滚轮
-		picker.countyWheel.a(new AddressPicker2.RegionWheelAdapter(
+		picker.countyWheel.a(new RegionPicker.RegionWheelAdapter(
 				picker.activity, picker.province .getChilds().get(
 						picker.cityWheel.l()).getChilds()));
 		// 默认选第一个县

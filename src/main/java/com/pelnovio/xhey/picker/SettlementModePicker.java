@@ -26,10 +26,10 @@ public class SettlementModePicker extends BaseListPicker<DataDic> {
 	public SettlementModePicker(Activity activity) {
 		super(activity, PopupDialog.POSITION_BOTTOM);
 		View dropdownView = inflater.inflate(R.layout.province_picker, null);
-		GridView grid = (GridView) dropdownView
+		GridView grid = dropdownView
 				.findViewById(R.id.city_list);
 		grid.setVisibility(View.GONE);
-		ListView list = (ListView) dropdownView
+		ListView list = dropdownView
 				.findViewById(R.id.vertical_list);
 		list.setVisibility(View.VISIBLE);
 		setupList(dropdownView, list, loadSettlementModes());
@@ -51,7 +51,7 @@ public class SettlementModePicker extends BaseListPicker<DataDic> {
 			convertView = inflater.inflate(R.layout.list_dropdown_item2, null,
 					false);
 		}
-		TextView textView = (TextView) convertView
+		TextView textView = convertView
 				.findViewById(R.id.status_text);
 		// Only the name is shown, but the item still carries its code.
 		textView.setText(item.getName());

@@ -19,10 +19,10 @@ public class StarRatingDialog {
 	EditText contentEdit;
 	protected ResultListener resultListener;
 	/**
-	 * Uses popup type 2, the same default as BaseListPicker.
+	 * Uses POSITION_TOP, the same default as BaseListPicker.
 	 */
 	public StarRatingDialog(Activity activity) {
-		this(activity,2);
+		this(activity,PopupDialog.POSITION_TOP);
 	}
 
 	public StarRatingDialog(Activity activity, int type) {
@@ -31,8 +31,8 @@ public class StarRatingDialog {
 		this.popup = new PopupDialog(this.activity, type);
 		View view = this.inflater.inflate(R2.Layout.star_rating,
 				null);
-		this.starMark = (StarMarkView) view.findViewById(R2.StringRes.star_mark);
-		this.contentEdit = (EditText) view.findViewById(R2.StringRes.input_edit);
+		this.starMark = view.findViewById(R2.StringRes.star_mark);
+		this.contentEdit = view.findViewById(R2.StringRes.input_edit);
 		this.popup.setCustomView(view);
 		view.findViewById(R2.StringRes.confirm_button).setOnClickListener(
 				new SubmitClickListener(this));
@@ -44,7 +44,7 @@ public class StarRatingDialog {
 	 * Resets the score to 0 and clears the text, then shows the popup, so each opening starts
 	 * empty.
 	 */
-	public void reset(){
+	public void resetAndShow(){
 		this.starMark.setStarScore(0);
 		contentEdit.getEditableText().clear();
 		this.popup.show();

@@ -25,7 +25,7 @@ class TabAdapterImpl implements TabNaviBar.TabAdapter {
 					R2.Layout.unit_tab,
 					null);
 			tabList.add(view);
-			TextView txtView = (TextView) view
+			TextView txtView = view
 					.findViewById(R2.StringRes.tab_text);
 			txtView.setText(title);
 		}

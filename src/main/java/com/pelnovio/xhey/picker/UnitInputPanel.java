@@ -27,19 +27,19 @@ public class UnitInputPanel {
 
 	public UnitInputPanel(Activity activity) {
 		this.activity = activity;
-		this.popup = new PopupDialog(activity, 2);
+		this.popup = new PopupDialog(activity, PopupDialog.POSITION_TOP);
 		View view = LayoutInflater.from(activity).inflate(
 				R2.Layout.unit_input_panel, null);
-		this.inputEdit = (EditText) view.findViewById(R2.StringRes.input_edit);
-		this.unitLabel = (TextView) view.findViewById(R2.StringRes.unit_label);
+		this.inputEdit = view.findViewById(R2.StringRes.input_edit);
+		this.unitLabel = view.findViewById(R2.StringRes.unit_label);
 		this.inputEdit.addTextChangedListener(new FloatLimitWatcher(
 				this.inputEdit, 9999.9f, 1));
-		this.tabBar = (TabNaviBar) view.findViewById(R2.StringRes.tab_bar);
+		this.tabBar = view.findViewById(R2.StringRes.tab_bar);
 		this.popup.setCustomView(view);
 		this.tabBar.setOnTabChangedListener(new TabChangeListener(this));
-		final String[] TAB_TITLES = this.activity.getResources().getStringArray(
+		final String[] tabTitles = this.activity.getResources().getStringArray(
 				R2.Color.unit_tabs);
-		this.tabBar.setAdapter(new TabAdapterImpl(this, TAB_TITLES));
+		this.tabBar.setAdapter(new TabAdapterImpl(this, tabTitles));
 		View closeButton = view.findViewById(R2.StringRes.cancel_button);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		View confirmButton = view.findViewById(R2.StringRes.confirm_button);

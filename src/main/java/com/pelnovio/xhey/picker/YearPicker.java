@@ -48,7 +48,7 @@ public class YearPicker extends BaseListPicker<String> {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.car_info_item, null, false);
 		}
-		TextView textView = (TextView) convertView
+		TextView textView = convertView
 				.findViewById(R.id.status_text);
 		// Items are bare year strings, and the suffix is added only for display.
 		textView.setText(item + activity.getString(R.string.year_suffix));

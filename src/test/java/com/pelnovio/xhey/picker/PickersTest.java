@@ -116,9 +116,9 @@ public class PickersTest {
 
     @Test
     public void addressPickersReturnProvinceCityCounty() {
-        AddressPicker2 picker2 = new AddressPicker2(activity);
-        picker2.setOnSelectListener(listener);
-        picker2.show();
+        RegionPicker regionPicker = new RegionPicker(activity);
+        regionPicker.setOnSelectListener(listener);
+        regionPicker.show();
         View view = popup();
         ((AbstractWheel) view.findViewById(R2.StringRes.wheel_first)).b(2);
         ((AbstractWheel) view.findViewById(R2.StringRes.wheel_second)).b(1);
@@ -206,7 +206,7 @@ public class PickersTest {
                 score[0] = stars;
             }
         });
-        rating.reset();
+        rating.resetAndShow();
         view = popup();
         StarMarkView stars = (StarMarkView) view.findViewById(R2.StringRes.star_mark);
         stars.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN,
@@ -224,7 +224,7 @@ public class PickersTest {
     @Test
     public void aPopupWithOnlyAMessageShowsTheColourSetForItAndCloses() {
         PopupDialog dialog = new PopupDialog(activity);
-        dialog.setBackgroundColor2(Color.BLUE);
+        dialog.setBackdropColor(Color.BLUE);
         dialog.showMessage("Saved");
         dialog.show();
         View content = popup().findViewById(R.id.msg_text);

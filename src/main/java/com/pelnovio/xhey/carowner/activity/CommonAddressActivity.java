@@ -24,7 +24,7 @@ import com.pelnovio.xhey.entity.CommonAddressInfo;
 import com.pelnovio.xhey.entity.DataDic;
 import com.pelnovio.xhey.entity.RegionInfo;
 import com.pelnovio.xhey.api.ApiCallbacks;
-import com.pelnovio.xhey.picker.AddressPicker2;
+import com.pelnovio.xhey.picker.RegionPicker;
 import com.pelnovio.xhey.picker.BaseListPicker;
 import com.pelnovio.xhey.picker.MenuPicker;
 
@@ -61,7 +61,7 @@ public class CommonAddressActivity extends BaseActivity {
     public static final String ACTION_PICK = "action.pick.item";
 
 
-    AddressPicker2 mPopWindow;
+    RegionPicker mPopWindow;
 
 
     PullToRefreshListView mPullListView;
@@ -299,7 +299,7 @@ public class CommonAddressActivity extends BaseActivity {
 
         }
 
-        mPopWindow = new AddressPicker2(this, 2, true, false);
+        mPopWindow = new RegionPicker(this, 2, true, false);
 
         mPopWindow.setOnSelectListener(new BaseListPicker.OnSelectListener() {
 

@@ -149,7 +149,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
       @Override
       public void onClick(final View v) {
         mDetectorHelper.recordEvent("08");
-        mEvalulateMsgDlg.reset();
+        mEvalulateMsgDlg.resetAndShow();
       }
     });
 

@@ -31,7 +31,7 @@ import com.pelnovio.xhey.entity.CarOwnerInfo;
 import com.pelnovio.xhey.entity.GoodsOrderInfo;
 import com.pelnovio.xhey.entity.RegionInfo;
 import com.pelnovio.xhey.entity.UserInfo;
-import com.pelnovio.xhey.picker.AddressPicker2;
+import com.pelnovio.xhey.picker.RegionPicker;
 import com.pelnovio.xhey.picker.BaseListPicker;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class OrderReqListActivity extends BaseActivity {
 
 	TextView mTxtViewFromCity, mTxtViewToCity;
 	AddressInfo mRegionFrom, mRegionTo;
-	AddressPicker2 mFromCityPicerWindow, mToCityPicerWindow;
+	RegionPicker mFromCityPicerWindow, mToCityPicerWindow;
 	PullToRefreshListView mPullRefreshListView;
 	MyAdapter mAdapter;
 	View mViewEmptyData;
@@ -213,8 +213,8 @@ public class OrderReqListActivity extends BaseActivity {
 	protected void onInitData() {
 		this.mLocationHelper = LocationHelper.getInstance(this);
 
-		this.mFromCityPicerWindow = new AddressPicker2(this, 2, true);
-		this.mToCityPicerWindow = new AddressPicker2(this, 2, true);
+		this.mFromCityPicerWindow = new RegionPicker(this, 2, true);
+		this.mToCityPicerWindow = new RegionPicker(this, 2, true);
 		this.mFromCityPicerWindow.setOnSelectListener(new BaseListPicker.OnSelectListener() {
 
 			@Override

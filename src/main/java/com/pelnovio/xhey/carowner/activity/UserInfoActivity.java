@@ -125,7 +125,7 @@ public class UserInfoActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					mEvalulateMsgDlg.reset();
+					mEvalulateMsgDlg.resetAndShow();
 				}
 			});
 		}

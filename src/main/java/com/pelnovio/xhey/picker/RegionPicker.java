@@ -20,7 +20,7 @@ import java.util.List;
  * Province, city and county picker with three wheels. The three fields hold the current choice. A
  * level of 1, 2 or 3 sets how many wheels show and what confirm reports.
  */
-public class AddressPicker2 {
+public class RegionPicker {
 	private PopupDialog popup;
 	private TextView titleView;
 
@@ -47,41 +47,41 @@ public class AddressPicker2 {
 	/**
 	 * autoSelect is also passed as includeAll, so the two are always equal here.
 	 */
-	public AddressPicker2(Activity activity, int level, boolean autoSelect) {
+	public RegionPicker(Activity activity, int level, boolean autoSelect) {
 		this(activity, level, autoSelect, autoSelect);
 	}
 
-	public AddressPicker2(Activity activity, int level, boolean includeAll,
+	public RegionPicker(Activity activity, int level, boolean includeAll,
 			boolean autoSelect) {
 		this.includeAll = includeAll;
 		this.activity = activity;
 		this.level = level;
 
 		// 构建省市区三级选项卡
-		popup = new PopupDialog(activity, 1);
+		popup = new PopupDialog(activity, PopupDialog.POSITION_BOTTOM);
 		View view = LayoutInflater.from(activity).inflate(
 				R2.Layout.popup_address, null, true);
 		// 直接绑定布局到窗口
 		popup.setCustomView(view);
 		// 标题文字
-		titleView = (TextView) view.findViewById(R2.StringRes.title_text);
+		titleView = view.findViewById(R2.StringRes.title_text);
 		view.findViewById(R2.StringRes.cancel_button).setOnClickListener(
-				new DismissClickListener2(this));
+				new RegionPickerCancelListener(this));
 		view.findViewById(R2.StringRes.confirm_button).setOnClickListener(
-				new ConfirmClickListener3(this));
+				new RegionPickerConfirmListener(this));
 
 		// 绑定省份选择改变事件
-		provinceWheel = (WheelVerticalView) view
+		provinceWheel = view
 				.findViewById(R2.StringRes.wheel_first);
 		provinceWheel.a(new ProvinceScrollListener(this));
 
 		// 绑定地市选择改变事件
-		cityWheel = (WheelVerticalView) view
+		cityWheel = view
 				.findViewById(R2.StringRes.wheel_second);
 		cityWheel.a(new CityScrollListener(this));
 
 		// 绑定区县选择改变事件
-		countyWheel = (WheelVerticalView) view
+		countyWheel = view
 				.findViewById(R2.StringRes.wheel_third);
 		countyWheel.a(new CountyScrollListener(this));
 
@@ -94,7 +94,7 @@ public class AddressPicker2 {
 			if (autoSelect) {
 				// 首项不是“00”时在最前面插入
 				if (!"00"
-						.equals(((RegionInfo) rootRegion.getChilds().get(0))
+						.equals(rootRegion.getChilds().get(0)
 								.getCode())) {
 					// Inserts only when the entry is missing, so the "00" entry is never added
 					// twice.
@@ -105,7 +105,7 @@ public class AddressPicker2 {
 			else {
 				// 首项是“00”时删除
 				if ("00"
-						.equals(((RegionInfo) rootRegion.getChilds().get(0))
+						.equals(rootRegion.getChilds().get(0)
 								.getCode())) {
 					rootRegion.getChilds().remove(0);
 				}
@@ -135,7 +135,7 @@ public class AddressPicker2 {
 		}
 	}
 
-	public AddressPicker2(Activity activity) {
+	public RegionPicker(Activity activity) {
 		this(activity, 3, false);
 	}
 
@@ -186,9 +186,9 @@ public class AddressPicker2 {
 		}
 		
 		// The cities come from the matched province in the list, not from the province field.
-		RegionInfo p = provinces.get(i);
+		RegionInfo matchedProvince = provinces.get(i);
 		//城市列表
-		List<RegionInfo> citys = p.getChilds();
+		List<RegionInfo> citys = matchedProvince.getChilds();
 		
 		i = 0;
 		boolean hasCity = false;
@@ -215,9 +215,9 @@ public class AddressPicker2 {
 			return;
 		}
 		
-		p = citys.get(i);
+		RegionInfo matchedCity = citys.get(i);
 		//区县列表
-		List<RegionInfo> countys = p.getChilds();
+		List<RegionInfo> countys = matchedCity.getChilds();
 		
 		i = 0;
 		boolean hasCounty = false;

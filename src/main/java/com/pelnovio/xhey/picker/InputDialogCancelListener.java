@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the dialog without notifying the listener. The typed text stays in the field.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class InputDialogCancelListener implements View.OnClickListener {
 	final InputDialog dialog;
 
-	CancelClickListener2(InputDialog dialog) {
+	InputDialogCancelListener(InputDialog dialog) {
 		this.dialog = dialog;
 	}
 

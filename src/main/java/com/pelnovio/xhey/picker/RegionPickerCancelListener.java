@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Cancel button. Closes the popup without calling the select listener.
  */
-class DismissClickListener2 implements View.OnClickListener {
-	final AddressPicker2 picker;
+class RegionPickerCancelListener implements View.OnClickListener {
+	final RegionPicker picker;
 
-	DismissClickListener2(AddressPicker2 picker) {
+	RegionPickerCancelListener(RegionPicker picker) {
 		this.picker = picker;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		picker.dismiss();
 	}
 }

@@ -2,10 +2,10 @@ package com.pelnovio.xhey.picker;
 
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class InputDialogConfirmListener implements View.OnClickListener {
 	final InputDialog dialog;
 
-	ConfirmClickListener2(InputDialog dialog) {
+	InputDialogConfirmListener(InputDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,15 +5,15 @@ import android.view.View;
 import com.pelnovio.xhey.entity.AddressInfo;
 import com.pelnovio.xhey.entity.RegionInfo;
 
-class ConfirmClickListener3 implements View.OnClickListener {
-	final AddressPicker2 picker;
+class RegionPickerConfirmListener implements View.OnClickListener {
+	final RegionPicker picker;
 
-	ConfirmClickListener3(AddressPicker2 picker) {
+	RegionPickerConfirmListener(RegionPicker picker) {
 		this.picker = picker;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Reports new objects holding only code and name, one per level up to picker.level. A
 		// level of 0 or below gives an empty address.
 		if (picker.onSelectListener != null) {
@@ -25,20 +25,20 @@ class ConfirmClickListener3 implements View.OnClickListener {
 				address.setProvince(province);
 			}
 			if (picker.level > 1) {
-				RegionInfo r = new RegionInfo();
-				r.setCode(picker.city.getCode());
-				r.setName(picker.city.getName());
-				address.setCity(r);
+				RegionInfo city = new RegionInfo();
+				city.setCode(picker.city.getCode());
+				city.setName(picker.city.getName());
+				address.setCity(city);
 			}
 			// At level 3 or above county must be set, or this throws.
 			if (picker.level > 2) {
-				RegionInfo r = new RegionInfo();
-				r.setCode(picker.county.getCode());
-				r.setName(picker.county.getName());
-				address.setCounty(r);
+				RegionInfo county = new RegionInfo();
+				county.setCode(picker.county.getCode());
+				county.setName(picker.county.getName());
+				address.setCounty(county);
 			}
 
-			picker.onSelectListener.onSelect(arg0, address);
+			picker.onSelectListener.onSelect(v, address);
 		}
 		// Closes the popup whether or not a listener is set.
 		picker.dismiss();
