@@ -6,8 +6,8 @@ class CancelClickListener implements View.OnClickListener {
 	
 	final OrderFilterDialog dialog;
 
-	CancelClickListener(OrderFilterDialog orderfilterdialog) {
-		dialog = orderfilterdialog;
+	CancelClickListener(OrderFilterDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

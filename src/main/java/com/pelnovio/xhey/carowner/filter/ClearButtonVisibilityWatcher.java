@@ -10,26 +10,26 @@ class ClearButtonVisibilityWatcher implements TextWatcher {
 	final OrderFilterDialog dialog;
 	final View clearButton;
 
-	ClearButtonVisibilityWatcher(OrderFilterDialog orderfilterdialog,
-			View view) {
-		dialog = orderfilterdialog;
-		clearButton = view;
+	ClearButtonVisibilityWatcher(OrderFilterDialog dialog,
+			View clearButton) {
+		this.dialog = dialog;
+		this.clearButton = clearButton;
 	}
 
 	@Override
-	public void afterTextChanged(Editable editable) {
-
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j,
-			int k) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-		if (TextUtils.isEmpty(charsequence)) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (TextUtils.isEmpty(s)) {
 			clearButton.setVisibility(View.INVISIBLE);
 		} else {
 			clearButton.setVisibility(View.VISIBLE);

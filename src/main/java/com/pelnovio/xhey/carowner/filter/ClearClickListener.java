@@ -8,9 +8,9 @@ class ClearClickListener implements View.OnClickListener {
 	final OrderFilterDialog dialog;
 	final EditText editText;
 
-	ClearClickListener(OrderFilterDialog orderfilterdialog, EditText edittext) {
-		dialog = orderfilterdialog;
-		editText = edittext;
+	ClearClickListener(OrderFilterDialog dialog, EditText editText) {
+		this.dialog = dialog;
+		this.editText = editText;
 	}
 
 	@Override

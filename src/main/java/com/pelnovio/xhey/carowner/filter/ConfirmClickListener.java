@@ -2,11 +2,11 @@ package com.pelnovio.xhey.carowner.filter;
 
 import android.view.View;
 
-class ConfirmClickListener implements android.view.View.OnClickListener {
+class ConfirmClickListener implements View.OnClickListener {
 	final OrderFilterDialog dialog;
 
-	ConfirmClickListener(OrderFilterDialog orderfilterdialog) {
-		dialog = orderfilterdialog;
+	ConfirmClickListener(OrderFilterDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -13,12 +13,12 @@ import java.util.List;
 
 class DataDicAdapter extends ArrayAdapter<DataDic> {
 	final OrderFilterDialog dialog;
-	final List items;
+	final List<DataDic> items;
 
-	DataDicAdapter(OrderFilterDialog orderfilterdialog, Context context,
-			int resource, List objects, List items) {
+	DataDicAdapter(OrderFilterDialog dialog, Context context,
+			int resource, List<DataDic> objects, List<DataDic> items) {
 		super(context, resource, objects);
-		dialog = orderfilterdialog;
+		this.dialog = dialog;
 		this.items = items;
 	}
 
@@ -33,9 +33,9 @@ class DataDicAdapter extends ArrayAdapter<DataDic> {
 			convertView = dialog.getLayoutInflater().inflate(
 					R.layout.adapter_spinner, null, false);
 		}
-		DataDic dic = (DataDic) items.get(position);
+		DataDic dic = items.get(position);
 
-		TextView textView1 = (TextView) convertView
+		TextView textView1 = convertView
 				.findViewById(R.id.txtView1);
 		textView1.setText(dic.getName());
 

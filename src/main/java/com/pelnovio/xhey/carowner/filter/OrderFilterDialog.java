@@ -54,16 +54,16 @@ public class OrderFilterDialog extends Dialog {
 		// The context passed in must be an Activity, or this cast fails.
 		app = (BaseApplication) ((Activity) context).getApplication();
 
-		confirmButton = (Button) findViewById(R.id.btn_confirm);
-		cancelButton = (Button) findViewById(R.id.btn_cancel);
+		confirmButton = findViewById(R.id.btn_confirm);
+		cancelButton = findViewById(R.id.btn_cancel);
 		confirmButton.setOnClickListener(new ConfirmClickListener(this));
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 
-		allButton = (SelectButton) findViewById(R.id.selectBtn1);
-		firstTypeButton = (SelectButton) findViewById(R.id.selectBtn2);
-		secondTypeButton = (SelectButton) findViewById(R.id.selectBtn3);
-		thirdTypeButton = (SelectButton) findViewById(R.id.selectBtn4);
-		fourthTypeButton = (SelectButton) findViewById(R.id.selectBtn5);
+		allButton = findViewById(R.id.selectBtn1);
+		firstTypeButton = findViewById(R.id.selectBtn2);
+		secondTypeButton = findViewById(R.id.selectBtn3);
+		thirdTypeButton = findViewById(R.id.selectBtn4);
+		fourthTypeButton = findViewById(R.id.selectBtn5);
 
 		allButton.setOnSelectedChangedListener(selectChangeListener);
 		firstTypeButton.setOnSelectedChangedListener(selectChangeListener);
@@ -81,35 +81,35 @@ public class OrderFilterDialog extends Dialog {
 	 */
 	private void initOptions() {
 
-		DataDic dic1 = new DataDic();
-		dic1.setCode("");
-		dic1.setName(getContext().getString(R.string.all));
-		allButton.setTag(dic1);
-		allButton.setText(dic1.getName());
+		DataDic allOption = new DataDic();
+		allOption.setCode("");
+		allOption.setName(getContext().getString(R.string.all));
+		allButton.setTag(allOption);
+		allButton.setText(allOption.getName());
 
-		DataDic dic2 = new DataDic();
-		dic2.setCode("10");
-		dic2.setName(ConfigHelper.getNameByCode(app, dic2.getCode()));
-		firstTypeButton.setTag(dic2);
-		firstTypeButton.setText(dic2.getName());
+		DataDic firstTypeOption = new DataDic();
+		firstTypeOption.setCode("10");
+		firstTypeOption.setName(ConfigHelper.getNameByCode(app, firstTypeOption.getCode()));
+		firstTypeButton.setTag(firstTypeOption);
+		firstTypeButton.setText(firstTypeOption.getName());
 
-		DataDic dic3 = new DataDic();
-		dic3.setCode("12");
-		dic3.setName(ConfigHelper.getNameByCode(app, dic3.getCode()));
-		secondTypeButton.setTag(dic3);
-		secondTypeButton.setText(dic3.getName());
+		DataDic secondTypeOption = new DataDic();
+		secondTypeOption.setCode("12");
+		secondTypeOption.setName(ConfigHelper.getNameByCode(app, secondTypeOption.getCode()));
+		secondTypeButton.setTag(secondTypeOption);
+		secondTypeButton.setText(secondTypeOption.getName());
 
-		DataDic dic4 = new DataDic();
-		dic4.setCode("14");
-		dic4.setName(ConfigHelper.getNameByCode(app, dic4.getCode()));
-		thirdTypeButton.setTag(dic4);
-		thirdTypeButton.setText(dic4.getName());
+		DataDic thirdTypeOption = new DataDic();
+		thirdTypeOption.setCode("14");
+		thirdTypeOption.setName(ConfigHelper.getNameByCode(app, thirdTypeOption.getCode()));
+		thirdTypeButton.setTag(thirdTypeOption);
+		thirdTypeButton.setText(thirdTypeOption.getName());
 
-		DataDic dic5 = new DataDic();
-		dic5.setCode("16");
-		dic5.setName(ConfigHelper.getNameByCode(app, dic5.getCode()));
-		fourthTypeButton.setTag(dic5);
-		fourthTypeButton.setText(dic5.getName());
+		DataDic fourthTypeOption = new DataDic();
+		fourthTypeOption.setCode("16");
+		fourthTypeOption.setName(ConfigHelper.getNameByCode(app, fourthTypeOption.getCode()));
+		fourthTypeButton.setTag(fourthTypeOption);
+		fourthTypeButton.setText(fourthTypeOption.getName());
 	}
 
 	private SelectButton.OnSelectedChangedListener selectChangeListener = new SelectChangeListener(
