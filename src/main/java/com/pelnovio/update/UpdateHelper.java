@@ -97,7 +97,7 @@ public class UpdateHelper {
         ((TextView) dialog.findViewById(R.id.txtTitle))
                 .setText(activity.getString(R.string.check_update_yes, info.getVersionName()));
         ((TextView) dialog.findViewById(R.id.txtViewMessage)).setText(info.getDescription());
-        final CheckBox ignore = (CheckBox) dialog.findViewById(R.id.checkBox1);
+        final CheckBox ignore = dialog.findViewById(R.id.checkBox1);
         dialog.findViewById(R.id.btnOK).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -89,7 +89,7 @@ public class MessageDialog extends Dialog {
             ((TextView) dialog.findViewById(R.id.txtViewMessage))
                     .setText(htmlText && message != null ? Html.fromHtml(message) : message);
             if (contentView != null) {
-                ViewGroup content = (ViewGroup) dialog.findViewById(R.id.viewGroupContent);
+                ViewGroup content = dialog.findViewById(R.id.viewGroupContent);
                 content.removeAllViews();
                 content.addView(contentView);
             }
@@ -100,7 +100,7 @@ public class MessageDialog extends Dialog {
         }
 
         private static void bindButton(final Dialog dialog, int id, int textRes, final View.OnClickListener listener) {
-            Button button = (Button) dialog.findViewById(id);
+            Button button = dialog.findViewById(id);
             if (textRes == 0) {
                 button.setVisibility(View.GONE);
                 return;

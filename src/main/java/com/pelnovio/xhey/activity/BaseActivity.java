@@ -151,10 +151,10 @@ public abstract class BaseActivity extends Activity {
     protected void showAddPriceAlertDlg(final GoodsOrderInfo info, final View.OnClickListener listener) {
         LayoutInflater inflater = LayoutInflater.from(this);
         final View layout = inflater.inflate(R.layout.dlg_push_order_again_layout, null, false);
-        final EditText et_price = (EditText) layout.findViewById(R.id.edit_text);
-        final TextView h_tip = (TextView) layout.findViewById(R.id.tv_hightlight);
-        final TextView label_price = (TextView) layout.findViewById(R.id.tv_label_price1);
-        final TextView label_tip = (TextView) layout.findViewById(R.id.tv_label_title);
+        final EditText et_price = layout.findViewById(R.id.edit_text);
+        final TextView h_tip = layout.findViewById(R.id.tv_hightlight);
+        final TextView label_price = layout.findViewById(R.id.tv_label_price1);
+        final TextView label_tip = layout.findViewById(R.id.tv_label_title);
 
         // Cargo type "01" passes FloatLimitWatcher a limit of 999.9; every other type passes 1E8.
         if (info.getDicts() != null && "01".equals(info.getDicts().getCargoType())) {
@@ -565,9 +565,9 @@ public abstract class BaseActivity extends Activity {
     private TextView setTextViewValue(final View title, final int id, int value) {
         TextView title1;
         if (title != null)
-            title1 = (TextView) title.findViewById(id);
+            title1 = title.findViewById(id);
         else {
-            title1 = (TextView) this.findViewById(id);
+            title1 = this.findViewById(id);
         }
         if (title1 != null) {
             title1.setText(value);
@@ -580,7 +580,7 @@ public abstract class BaseActivity extends Activity {
      * Taps on the icon are routed to onNextPressed.
      */
     protected void setTitleRightIcon(int resId) {
-        ImageView titlePre = (ImageView) findViewById(R.id.iv_title_bar_right);
+        ImageView titlePre = findViewById(R.id.iv_title_bar_right);
         if (titlePre != null) {
             titlePre.setImageResource(resId);
             titlePre.setOnClickListener(new TitleRightClickListener(this));

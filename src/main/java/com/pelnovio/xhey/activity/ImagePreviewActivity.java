@@ -25,7 +25,7 @@ public class ImagePreviewActivity extends BaseActivity{
     @Override
     protected void onCreateUI() {
         setContentView(R.layout.activity_image_preview_layout);
-        ImageView previewImage = (ImageView)findViewById(R.id.content_image);
+        ImageView previewImage = findViewById(R.id.content_image);
         // Shown at mApp.imageSize in both dimensions.
         mFinalBitmap.display(previewImage, imageUrl, mApp.imageSize, mApp.imageSize);
         View editView = findViewById(R.id.btn_edit);

@@ -74,13 +74,13 @@ public class CarInfoActivity extends BaseActivity {
     protected void onCreateUI() {
         setContentView(R.layout.car_info);
         setTitle(R.string.my_car_info);
-        mTxtViewCarLicence = (TextView) findViewById(R.id.txtViewCarLicence);
-        mTxtViewCarType = (TextView) findViewById(R.id.txtViewCarType);
-        mTxtViewCarryCapacity = (TextView) findViewById(R.id.txtViewCarryCap);
-        mTxtViewCarLenght = (TextView) findViewById(R.id.txtViewCarLength);
-        mTxtViewCarBrand = (TextView) findViewById(R.id.txtViewCarBrand);
-        mTxtViewCarBuyDate = (TextView) findViewById(R.id.txtViewCarBuyDate);
-        mImgViewCarLicence = (ImageView) findViewById(R.id.imgViewCarLicence);
+        mTxtViewCarLicence = findViewById(R.id.txtViewCarLicence);
+        mTxtViewCarType = findViewById(R.id.txtViewCarType);
+        mTxtViewCarryCapacity = findViewById(R.id.txtViewCarryCap);
+        mTxtViewCarLenght = findViewById(R.id.txtViewCarLength);
+        mTxtViewCarBrand = findViewById(R.id.txtViewCarBrand);
+        mTxtViewCarBuyDate = findViewById(R.id.txtViewCarBuyDate);
+        mImgViewCarLicence = findViewById(R.id.imgViewCarLicence);
 
         mCarTypePickerWindow = new CarTypePicker(this);
         mCarTypePickerWindow.setOnSelectListener(new CarTypeSelectListener(this));

@@ -51,8 +51,8 @@ public class CarLicenceActivity extends BaseActivity {
 		setTitle(R.string.car_info);
 		setTitleRight(R.string.finish);
 
-		mEditTextCarNum = (EditText) findViewById(R.id.editTextCarLicence);
-		mTxtViewProvinceSN = (TextView) findViewById(R.id.txtViewProvinceSN);
+		mEditTextCarNum = findViewById(R.id.editTextCarLicence);
+		mTxtViewProvinceSN = findViewById(R.id.txtViewProvinceSN);
 		View mViewGroupProvinceSN = findViewById(R.id.viewGrpProvinceSN);
 
 		mViewGroupProvinceSN.setOnClickListener(new View.OnClickListener() {

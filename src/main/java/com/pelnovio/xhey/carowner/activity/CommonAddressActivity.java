@@ -28,7 +28,6 @@ import com.pelnovio.xhey.picker.RegionPicker;
 import com.pelnovio.xhey.picker.BaseListPicker;
 import com.pelnovio.xhey.picker.MenuPicker;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,10 +78,10 @@ public class CommonAddressActivity extends BaseActivity {
         setTitle(R.string.common_location);
 
         mViewEmptyData = findViewById(R.id.viewGrpEmptyData);
-        mTxtViewHint = (TextView) findViewById(R.id.txtViewHint);
+        mTxtViewHint = findViewById(R.id.txtViewHint);
 
 
-        TextView maxCountView = (TextView) findViewById(R.id.txtViewMaxCountHint);
+        TextView maxCountView = findViewById(R.id.txtViewMaxCountHint);
 
         DataDic dic = ConfigHelper.getDataDic(this, "SystemParam", "SCYDZ01");
         // Falls back to 8 when the SystemParam entry is not an integer. The catch also covers a
@@ -97,9 +96,9 @@ public class CommonAddressActivity extends BaseActivity {
 
         maxCountView.setText(maxHint);
 
-        mPullListView = (PullToRefreshListView) findViewById(R.id.pullListView1);
+        mPullListView = findViewById(R.id.pullListView1);
 
-        ((ListView) mPullListView.f())
+        mPullListView.f()
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
@@ -110,7 +109,7 @@ public class CommonAddressActivity extends BaseActivity {
                             case edit:
                                 // The tapped entry becomes the target, so the picker's select
                                 // listener modifies it instead of adding.
-                                mTargetAddressInfo = (AddressInfo) mAdapter.getItem(position);
+                                mTargetAddressInfo = mAdapter.getItem(position);
 
                                 mPopWindow.show();
                                 mPopWindow.setAddress(mTargetAddressInfo);
@@ -118,9 +117,8 @@ public class CommonAddressActivity extends BaseActivity {
                                 break;
                             case pick:
                                 Intent intent = new Intent();
-                                // The caller reads the entry under EXTRA_PICK_DATA. The cast needs
-                                // AddressInfo to be Serializable at runtime.
-                                intent.putExtra(EXTRA_PICK_DATA, (Serializable) mAdapter.getItem(position));
+                                // The caller reads the entry under EXTRA_PICK_DATA.
+                                intent.putExtra(EXTRA_PICK_DATA, mAdapter.getItem(position));
                                 setResult(RESULT_OK, intent);
                                 finish();
                                 break;
@@ -132,14 +130,14 @@ public class CommonAddressActivity extends BaseActivity {
                     }
                 });
 
-        ((ListView) mPullListView.f())
+        mPullListView.f()
                 .setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                         // A long press only records the target; deletion happens from the menu's
                         // delete item.
-                        mTargetAddressInfo = (AddressInfo) mAdapter.getItem(position);
+                        mTargetAddressInfo = mAdapter.getItem(position);
                         mMenuPopWindow.show();
 
                         return true;
@@ -181,7 +179,7 @@ public class CommonAddressActivity extends BaseActivity {
 
         mAdapter = new MyAdapter(mAddressList);
 
-        ((ListView) mPullListView.f()).setAdapter(mAdapter);
+        mPullListView.f().setAdapter(mAdapter);
 
 
         // The sync flag is written only after a successful server load. So d(true) runs on every
@@ -225,7 +223,7 @@ public class CommonAddressActivity extends BaseActivity {
                 convertView.findViewById(R.id.imgViewDelete).setVisibility(View.GONE);
             }
 
-            TextView txtTextView = (TextView) convertView.findViewById(R.id.txtViewName);
+            TextView txtTextView = convertView.findViewById(R.id.txtViewName);
 
             txtTextView.setText(data.toPCString());
 

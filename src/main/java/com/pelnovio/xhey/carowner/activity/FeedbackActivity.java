@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActivity {
 
         setTitle(R.string.setting_feedback);
 
-        final EditText text = (EditText) findViewById(R.id.eidtText1);
+        final EditText text = findViewById(R.id.eidtText1);
 
         text.addTextChangedListener(new TextWatcher() {
 
@@ -58,7 +58,7 @@ public class FeedbackActivity extends BaseActivity {
         });
 
 
-        mBtnPost = (Button) findViewById(R.id.btnSubmit);
+        mBtnPost = findViewById(R.id.btnSubmit);
         // Starts disabled because the field starts empty; the watcher enables it once text exists.
         mBtnPost.setEnabled(false);
         mBtnPost.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class FeedbackActivity extends BaseActivity {
         });
 
 
-        TextView txtViewContact = (TextView) findViewById(R.id.txtViewContact);
+        TextView txtViewContact = findViewById(R.id.txtViewContact);
 
         // Without LinkMovementMethod, the clickable span would not receive taps.
         txtViewContact.setMovementMethod(LinkMovementMethod.getInstance());

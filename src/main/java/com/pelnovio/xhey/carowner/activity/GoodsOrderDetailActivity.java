@@ -116,10 +116,10 @@ public class GoodsOrderDetailActivity extends BaseActivity {
   public void onCreateUI() {
     setContentView(R.layout.goods_order_detail_proxy);
     setTitle(R.string.goods_order_detail);
-    mPullScrollView = (PullToRefreshScrollView) findViewById(R.id.pullToRefreshScrollView1);
+    mPullScrollView = findViewById(R.id.pullToRefreshScrollView1);
 
     View layout = mLayoutInflater.inflate(R.layout.goods_order_detail, null);
-    ((ScrollView) mPullScrollView.f()).addView(layout);
+    mPullScrollView.f().addView(layout);
 
     mPullScrollView.b(false);
     mPullScrollView.a(new c<ScrollView>() {
@@ -136,11 +136,11 @@ public class GoodsOrderDetailActivity extends BaseActivity {
       }
     });
 
-    mTxtViewWeight = (TextView) findViewById(R.id.txtViewWeight);
-    mTxtViewWeightLabel = (TextView) findViewById(R.id.txtViewWeightLabel);
+    mTxtViewWeight = findViewById(R.id.txtViewWeight);
+    mTxtViewWeightLabel = findViewById(R.id.txtViewWeightLabel);
     mViewGrpWeight = findViewById(R.id.viewGrpWeight);
-    mTxtViewPriceLabel = (TextView) findViewById(R.id.txtViewPriceLabel);
-    mTxtViewCarInfo = (TextView) findViewById(R.id.txtViewCarInfo);
+    mTxtViewPriceLabel = findViewById(R.id.txtViewPriceLabel);
+    mTxtViewCarInfo = findViewById(R.id.txtViewCarInfo);
     mViewGrpCarInfo = findViewById(R.id.viewGrpCarInfo);
 
     mViewGrpEvalulate = findViewById(R.id.viewGrpEvaluate);
@@ -192,12 +192,12 @@ public class GoodsOrderDetailActivity extends BaseActivity {
     });
     findViewById(R.id.imgViewCallReceiver).setVisibility(isFinished ? View.GONE : View.VISIBLE);
 
-    mTxtViewOrderNo = (TextView) findViewById(R.id.txtViewOrderNo);
-    mTxtViewNick = (TextView) findViewById(R.id.txtViewNick);
-    mStarMarkView = (StarMarkView) findViewById(R.id.starMarkView1);
+    mTxtViewOrderNo = findViewById(R.id.txtViewOrderNo);
+    mTxtViewNick = findViewById(R.id.txtViewNick);
+    mStarMarkView = findViewById(R.id.starMarkView1);
 
-    mTxtViewOrderTotalCount = (TextView) findViewById(R.id.txtViewOrderTotalCount);
-    mImgViewAvatar = (ImageView) findViewById(R.id.imgViewAvatar);
+    mTxtViewOrderTotalCount = findViewById(R.id.txtViewOrderTotalCount);
+    mImgViewAvatar = findViewById(R.id.imgViewAvatar);
     mImgViewAvatar.setOnClickListener(new View.OnClickListener() {
 
       @Override
@@ -207,18 +207,18 @@ public class GoodsOrderDetailActivity extends BaseActivity {
         startActivity(intent);
       }
     });
-    mTxtViewOrderDealCount = (TextView) findViewById(R.id.txtViewOrderDealCount);
-    mTxtViewDate = (TextView) findViewById(R.id.txtViewDate);
-    mTxtViewSendAddress = (TextView) findViewById(R.id.txtViewSendAddress);
-    mTxtViewReceiveAddress = (TextView) findViewById(R.id.txtViewReceiveAddress);
-    mTxtViewSettleWay = (TextView) findViewById(R.id.txtViewSettleWay);
-    mTxtViewGoodType = (TextView) findViewById(R.id.txtViewGoodsType);
-    mTxtViewPrice = (TextView) findViewById(R.id.txtViewPrice);
-    mTxtViewTaker = (TextView) findViewById(R.id.txtViewTaker);
-    mTxtViewReceiver = (TextView) findViewById(R.id.txtViewReceiver);
-    mTxtViewNote = (TextView) findViewById(R.id.txtViewNote);
-    mImgViewSnapshotPick = (ImageView) findViewById(R.id.imgViewSnapshotPick);
-    mImgViewSnapshotReceive = (ImageView) findViewById(R.id.imgViewSnapshotReceive);
+    mTxtViewOrderDealCount = findViewById(R.id.txtViewOrderDealCount);
+    mTxtViewDate = findViewById(R.id.txtViewDate);
+    mTxtViewSendAddress = findViewById(R.id.txtViewSendAddress);
+    mTxtViewReceiveAddress = findViewById(R.id.txtViewReceiveAddress);
+    mTxtViewSettleWay = findViewById(R.id.txtViewSettleWay);
+    mTxtViewGoodType = findViewById(R.id.txtViewGoodsType);
+    mTxtViewPrice = findViewById(R.id.txtViewPrice);
+    mTxtViewTaker = findViewById(R.id.txtViewTaker);
+    mTxtViewReceiver = findViewById(R.id.txtViewReceiver);
+    mTxtViewNote = findViewById(R.id.txtViewNote);
+    mImgViewSnapshotPick = findViewById(R.id.imgViewSnapshotPick);
+    mImgViewSnapshotReceive = findViewById(R.id.imgViewSnapshotReceive);
     mImgViewSnapshotReceive.setOnClickListener(new View.OnClickListener() {
 
       @Override
@@ -248,8 +248,8 @@ public class GoodsOrderDetailActivity extends BaseActivity {
         }
       }
     });
-    mTxtViewStatus = (TextView) findViewById(R.id.txtViewOrderStatus);
-    mTxtViewConfirmState = (TextView) findViewById(R.id.txtViewConfirmOrderState);
+    mTxtViewStatus = findViewById(R.id.txtViewOrderStatus);
+    mTxtViewConfirmState = findViewById(R.id.txtViewConfirmOrderState);
     mTxtViewConfirmState.setVisibility(View.GONE);
     mTxtViewConfirmState.setOnClickListener(new View.OnClickListener() {
 

@@ -106,8 +106,8 @@ public class GoodsOrderListActivity extends BaseActivity {
         setTitle(R.string.goods_order);
         setTitleRightIcon(R.drawable.ic_search);
         mViewEmptyData = findViewById(R.id.viewGrpEmptyData);
-        mTxtViewHint = (TextView) findViewById(R.id.txtViewHint);
-        mBtnPost = (Button) findViewById(R.id.btnPost);
+        mTxtViewHint = findViewById(R.id.txtViewHint);
+        mBtnPost = findViewById(R.id.btnPost);
         mBtnPost.setText(R.string.grab_order);
         mBtnPost.setOnClickListener(new View.OnClickListener() {
 
@@ -120,7 +120,7 @@ public class GoodsOrderListActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.pullListView1);
+        mPullRefreshListView = findViewById(R.id.pullListView1);
         final ListView listView = mPullRefreshListView.f();
         listView.setDividerHeight(0);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -128,7 +128,7 @@ public class GoodsOrderListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getBaseContext(), GoodsOrderDetailActivity.class);
                 // Items must be Serializable to travel under "extra_data".
-                intent.putExtra("extra_data", (Serializable) mAdapter.getItem(position));
+                intent.putExtra("extra_data", mAdapter.getItem(position));
                 startActivity(intent);
             }
         });
@@ -314,24 +314,24 @@ public class GoodsOrderListActivity extends BaseActivity {
                         });
             }
 
-            TextView txtViewSenderName = (TextView) listItem.findViewById(R.id.txtViewSenderName);
+            TextView txtViewSenderName = listItem.findViewById(R.id.txtViewSenderName);
             txtViewSenderName.setText(item.getUserInfo().getMemberName());
 
-            TextView txtViewDate = (TextView) listItem.findViewById(R.id.txtViewDate);
+            TextView txtViewDate = listItem.findViewById(R.id.txtViewDate);
             txtViewDate.setText(parseViewDate(item.getPullDate()));
 
-            TextView txtViewSendAddress = (TextView) listItem.findViewById(R.id.txtViewSendAddress);
+            TextView txtViewSendAddress = listItem.findViewById(R.id.txtViewSendAddress);
             txtViewSendAddress.setText(item.getFromfullAddress());
 
-            TextView txtViewReceiveAddress = (TextView) listItem
+            TextView txtViewReceiveAddress = listItem
                     .findViewById(R.id.txtViewReceiveAddress);
             txtViewReceiveAddress.setText(item.getToFullAddress());
 
-            TextView txtViewGoodsType = (TextView) listItem.findViewById(R.id.txtViewGoodsType);
+            TextView txtViewGoodsType = listItem.findViewById(R.id.txtViewGoodsType);
             txtViewGoodsType.setText(item.getCargoType());
 
             View viewGrpCarInfo = listItem.findViewById(R.id.viewGrpCarInfo);
-            TextView txtViewPrice = (TextView) listItem.findViewById(R.id.txtViewPrice);
+            TextView txtViewPrice = listItem.findViewById(R.id.txtViewPrice);
             // Price stays 0 when it is empty or cannot be parsed. For example, "abc" is caught
             // here, and "0.00" parses to 0; both show contact_by_tel instead of a number.
             float price = 0;
@@ -360,7 +360,7 @@ public class GoodsOrderListActivity extends BaseActivity {
                             + getBaseContext().getString(R.string.unit_rmb));
                 }
                 viewGrpCarInfo.setVisibility(View.VISIBLE);
-                TextView txtViewGoodsWeightInfo = (TextView) listItem
+                TextView txtViewGoodsWeightInfo = listItem
                         .findViewById(R.id.txtViewGoodsWeightInfo);
                 // Goods nature "0" shows weight in tons; any other value shows volume. Cleared
                 // first, so a recycled row shows no earlier order's amount.
@@ -377,7 +377,7 @@ public class GoodsOrderListActivity extends BaseActivity {
                     }
                 }
 
-                TextView txtViewCarInfo = (TextView) listItem.findViewById(R.id.txtViewCarInfo);
+                TextView txtViewCarInfo = listItem.findViewById(R.id.txtViewCarInfo);
                 // The text is cleared first because rows are recycled. With car type "A" and
                 // length "9.6", the text becomes "A 9.6" followed by unit_meter. An empty type
                 // gives " 9.6" with a leading space.
@@ -390,7 +390,7 @@ public class GoodsOrderListActivity extends BaseActivity {
                             + getBaseContext().getString(R.string.unit_meter));
                 }
             }
-            TextView txtViewOrderState = (TextView) listItem.findViewById(R.id.txtViewOrderState);
+            TextView txtViewOrderState = listItem.findViewById(R.id.txtViewOrderState);
             txtViewOrderState.setText(ConfigHelper.getOrderStatusName(getBaseContext(),
                     item.getOrderStatus()));
             
@@ -423,7 +423,7 @@ public class GoodsOrderListActivity extends BaseActivity {
             viewGrpConfirmReceive.setTag(item);
             viewGrpConfirmReceive.setVisibility(View.GONE);
 
-            TextView txtViewNotes = (TextView) listItem.findViewById(R.id.txtViewNotes);
+            TextView txtViewNotes = listItem.findViewById(R.id.txtViewNotes);
             txtViewNotes.setText(item.getRemark());
 
             View viewGrpNotes = listItem.findViewById(R.id.viewGrpNotes);

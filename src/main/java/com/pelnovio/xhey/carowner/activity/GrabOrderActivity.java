@@ -59,11 +59,11 @@ public class GrabOrderActivity extends BaseActivity {
     protected void onCreateUI() {
         setContentView(R.layout.grab_order);
         setTitle(R.string.grab_order_main);
-        mTxtViewCarRunModel = (TextView) findViewById(R.id.txtViewCarRunModel);
+        mTxtViewCarRunModel = findViewById(R.id.txtViewCarRunModel);
         mTxtViewHint = findViewById(R.id.txtViewHint);
         mViewGrpOrder = findViewById(R.id.viewGrpOrder);
         mViewGrpGrab = findViewById(R.id.viewGrpGrab);
-        mTxtViewGrabTimer = (TextView) findViewById(R.id.txtViewGrabTimer);
+        mTxtViewGrabTimer = findViewById(R.id.txtViewGrabTimer);
         mViewGrpGrab.setOnClickListener(new GrabClickListener(this));
         findViewById(R.id.viewGrpCommonAddress).setOnClickListener(new CommonAddressClickListener(this));
         // The card takes the clicks on it, so that they reach nothing below.

@@ -43,8 +43,8 @@ public class HistoryOrderListActivity extends BaseActivity {
 		this.setContentView(R.layout.goods_order_list);
 		setTitle(R.string.goods_order_history);
 		mViewEmptyData = findViewById(R.id.viewGrpEmptyData);
-		mTxtViewHint = (TextView) findViewById(R.id.txtViewHint);
-		mBtnPost = (Button) findViewById(R.id.btnPost);
+		mTxtViewHint = findViewById(R.id.txtViewHint);
+		mBtnPost = findViewById(R.id.btnPost);
 		mBtnPost.setText(R.string.grab_order);
 		mBtnPost.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -55,7 +55,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		});
-		mPullRefreshListView = (PullToRefreshListView) this.findViewById(R.id.pullListView1);
+		mPullRefreshListView = this.findViewById(R.id.pullListView1);
 		ListView listView = mPullRefreshListView.f();
 		// Relies on onInitData having already created mAdapter. Without it the list has no adapter
 		// and mAdapter.isEmpty() below throws.
@@ -88,7 +88,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 				Intent intent = new Intent(getBaseContext(),GoodsOrderDetailActivity.class);
 				// The clicked item object is kept so onActivityResult can update this same row in
 				// place.
-				mTargetOrder = (GoodsOrderInfo) mAdapter.getItem(position);
+				mTargetOrder = mAdapter.getItem(position);
 				intent.putExtra("extra_data", mTargetOrder);
 				startActivityForResult(intent, 100);
 			}
@@ -222,17 +222,17 @@ public class HistoryOrderListActivity extends BaseActivity {
 				// 隐藏操作按钮
 				view.findViewById(R.id.viewGrpBothBtn).setVisibility(View.GONE);
 			}
-			TextView mTxtViewSenderName = (TextView) view.findViewById(R.id.txtViewSenderName);
+			TextView mTxtViewSenderName = view.findViewById(R.id.txtViewSenderName);
 			mTxtViewSenderName.setText(obj.getUserInfo().getMemberName());
 
-			((TextView) view.findViewById(R.id.txtViewOrderState)).setVisibility(View.GONE);
-			TextView mTxtViewDate = (TextView) view.findViewById(R.id.txtViewDate);
+			view.findViewById(R.id.txtViewOrderState).setVisibility(View.GONE);
+			TextView mTxtViewDate = view.findViewById(R.id.txtViewDate);
 			mTxtViewDate.setText(parseViewDate(obj.getPullDate()));
 
-			TextView mTxtViewSendAddress = (TextView) view.findViewById(R.id.txtViewSendAddress);
+			TextView mTxtViewSendAddress = view.findViewById(R.id.txtViewSendAddress);
 			mTxtViewSendAddress.setText(obj.getFromfullAddress());
 
-			TextView mTxtViewReceiveAddress = (TextView) view.findViewById(R.id.txtViewReceiveAddress);
+			TextView mTxtViewReceiveAddress = view.findViewById(R.id.txtViewReceiveAddress);
 			mTxtViewReceiveAddress.setText(obj.getToFullAddress());
 			// The dial listeners are created only once per inflated view and read the order from
 			// the tag. The tag is set on every bind so a recycled row dials the numbers of its
@@ -240,10 +240,10 @@ public class HistoryOrderListActivity extends BaseActivity {
 			view.findViewById(R.id.viewGrpCallSender).setTag(obj);
 			// 货物类型
 
-			TextView mTxtViewGoodsType = (TextView) view.findViewById(R.id.txtViewGoodsType);
+			TextView mTxtViewGoodsType = view.findViewById(R.id.txtViewGoodsType);
 			mTxtViewGoodsType.setText(obj.getCargoType());
 
-			TextView mTxtViewPrice = (TextView) view.findViewById(R.id.txtViewPrice);
+			TextView mTxtViewPrice = view.findViewById(R.id.txtViewPrice);
 			View viewGrpCarPrice = view.findViewById(R.id.viewGrpCarInfo);
 			// Cargo type "01" shows the price with unit_price and hides the car group. Any other
 			// type uses unit_rmb and fills in the weight or volume and the car info.
@@ -260,7 +260,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 
 				viewGrpCarPrice.setVisibility(View.VISIBLE);
 
-				TextView mTxtViewGoodsWeightInfo = (TextView) view.findViewById(R.id.txtViewGoodsWeightInfo);
+				TextView mTxtViewGoodsWeightInfo = view.findViewById(R.id.txtViewGoodsWeightInfo);
 				mTxtViewGoodsWeightInfo.setText("");
 				// 货物属性-> 重货,	// 货物属性-> 轻货,
 				if ("0".equals(obj.getGoodsNature())) {
@@ -272,7 +272,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 						mTxtViewGoodsWeightInfo.setText(obj.getGoodsVolume() + getBaseContext().getString(R.string.unit_volumn_meter));
 					}
 				}
-				TextView mTxtViewCarInfo = (TextView) view.findViewById(R.id.txtViewCarInfo);
+				TextView mTxtViewCarInfo = view.findViewById(R.id.txtViewCarInfo);
 				// The car text is built by appending, so it is reset first. Otherwise a recycled
 				// row would keep the previous order's car type. With no car type and length "9.6",
 				// the result is " 9.6" followed by unit_meter.
@@ -291,7 +291,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 			// 备注
 		
 
-			TextView mTxtViewNotes = (TextView) view.findViewById(R.id.txtViewNotes);
+			TextView mTxtViewNotes = view.findViewById(R.id.txtViewNotes);
 			mTxtViewNotes.setText(obj.getRemark());
 			View viewGrpNotes = view.findViewById(R.id.viewGrpNotes);
 			// The notes group is hidden for a null or empty remark.

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
 		this.setContentView(R.layout.login);
 		setTitle(R.string.login);
 		this.setTitleRight(R.string.register);
-		TextView txtViewResetPsw = (TextView) findViewById(R.id.txtViewResetPsw);
+		TextView txtViewResetPsw = findViewById(R.id.txtViewResetPsw);
 		txtViewResetPsw.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
 				startActivityForResult(intent, REQUEST_CODE_FOR_RESET_PSW);
 			}
 		});
-		mEditTextPhone = (EditText) findViewById(R.id.editTextPhone);
+		mEditTextPhone = findViewById(R.id.editTextPhone);
 		// 读取SharePreferen 缓存的电话数据
 		String phone = this.mSharePreferences.getString("user.phone",
 				"");
@@ -57,9 +57,9 @@ public class LoginActivity extends BaseActivity {
 		bindEditTextEvent(mEditTextPhone,
 				this.findViewById(R.id.imgViewClearPhone));
 
-		mEditTextPsw = (EditText) findViewById(R.id.editTextPassword);
+		mEditTextPsw = findViewById(R.id.editTextPassword);
 		bindEditTextEvent(mEditTextPsw, this.findViewById(R.id.imgViewClearPsw));
-		final CheckBox box = (CheckBox) findViewById(R.id.imgViewPswLook);
+		final CheckBox box = findViewById(R.id.imgViewPswLook);
 		// The show-password box stays hidden until the password field has text. The text watcher
 		// below toggles it.
 		box.setVisibility(View.INVISIBLE);

@@ -91,14 +91,14 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        mTxtViewUserName = (TextView) findViewById(R.id.txtViewNick);
-        mTxtViewPhone = (TextView) findViewById(R.id.txtViewPhone);
+        mTxtViewUserName = findViewById(R.id.txtViewNick);
+        mTxtViewPhone = findViewById(R.id.txtViewPhone);
 
-        ImageView iv = (ImageView) findViewById(R.id.imgViewTitleLeft);
+        ImageView iv = findViewById(R.id.imgViewTitleLeft);
         iv.setImageResource(R.drawable.more_bg);
 
         mSharePreferences.getBoolean("is.show.guide.image", true);
-        final ImageView imgViewGuide = (ImageView) findViewById(R.id.imgViewGuide);
+        final ImageView imgViewGuide = findViewById(R.id.imgViewGuide);
         imgViewGuide.setVisibility(View.GONE);
         imgViewGuide.setOnClickListener(new View.OnClickListener() {
 
@@ -109,10 +109,10 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
-        mViewPager = (ViewPager) findViewById(R.id.myViewPager1);
-        mPageNumView = (PagerNumberView) findViewById(R.id.pageNumView1);
+        mViewPager = findViewById(R.id.myViewPager1);
+        mPageNumView = findViewById(R.id.pageNumView1);
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        mImgViewAvatar = (ImageView) findViewById(R.id.imgViewAvatar);
+        mImgViewAvatar = findViewById(R.id.imgViewAvatar);
         
         mImgViewAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,14 +309,14 @@ public class MainActivity extends BaseActivity {
         });
 
         getUserInfo();
-        refreshUserInfo((CarOwnerInfo) mApp.getData(CarOwnerInfo.class));
+        refreshUserInfo(mApp.getData(CarOwnerInfo.class));
     }
 
     /**
      * check user's info and car-info has been filled.
      */
     final boolean checkUserFullInfo() {
-        CarOwnerInfo userInfo = (CarOwnerInfo)mApp.getData(CarOwnerInfo.class);
+        CarOwnerInfo userInfo = mApp.getData(CarOwnerInfo.class);
         if (!userInfo.isFullInfo()) {
             MessageDialog dialog = new MessageDialog.Builder(MainActivity.this)
                     .setTheme(R.style.dialog)
@@ -526,10 +526,10 @@ public class MainActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View v = mLayoutInflater.inflate(R.layout.focus_image, null);
             container.addView(v);
-            ImageView iv = (ImageView) v.findViewById(R.id.imgViewFocus);
+            ImageView iv = v.findViewById(R.id.imgViewFocus);
             FocusImage dataSource = mFocusImgList.get(position);
             mFinalBitmap.display(iv, wrapImageUrl(dataSource.getImageurl()));
-            TextView txtViewTitle = (TextView) v.findViewById(R.id.txtViewFocusTitle);
+            TextView txtViewTitle = v.findViewById(R.id.txtViewFocusTitle);
             if (!TextUtils.isEmpty(dataSource.getTitle())) {
                 txtViewTitle.setText(dataSource.getTitle());
             }else{

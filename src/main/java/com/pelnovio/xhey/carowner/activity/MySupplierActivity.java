@@ -41,8 +41,8 @@ public class MySupplierActivity extends BaseActivity {
         setContentView(R.layout.mysupplier);
         setTitle(R.string.my_supplier);
         mViewEmptyData = findViewById(R.id.viewGrpEmptyData);
-        mTxtViewHint = (TextView) findViewById(R.id.txtViewHint);
-        mPullListView = (PullToRefreshListView) findViewById(R.id.pullListView1);
+        mTxtViewHint = findViewById(R.id.txtViewHint);
+        mPullListView = findViewById(R.id.pullListView1);
         mPullListView.f().setAdapter(mAdapter);
         mPullListView.b(false);
         mPullListView.a(new c<ListView>() {

@@ -69,8 +69,8 @@ public class OrderReqListActivity extends BaseActivity {
 		this.setContentView(R.layout.order_req_list);
 		this.setTitle(R.string.order_req_info);
 		this.mViewEmptyData = this.findViewById(R.id.viewGrpEmptyData);
-		this.mTxtViewHint = (TextView) this.findViewById(R.id.txtViewHint);
-		this.mPullRefreshListView = (PullToRefreshListView) this.findViewById(R.id.pullListView1);
+		this.mTxtViewHint = this.findViewById(R.id.txtViewHint);
+		this.mPullRefreshListView = this.findViewById(R.id.pullListView1);
 		this.mPullRefreshListView.a(new c<ListView>() {
 
 			@Override
@@ -104,8 +104,8 @@ public class OrderReqListActivity extends BaseActivity {
 				mToCityPicerWindow.show();
 			}
 		});
-		this.mTxtViewToCity = (TextView) this.findViewById(R.id.txtViewToWhere);
-		this.mTxtViewFromCity = (TextView) this.findViewById(R.id.txtViewFromWhere);
+		this.mTxtViewToCity = this.findViewById(R.id.txtViewToWhere);
+		this.mTxtViewFromCity = this.findViewById(R.id.txtViewFromWhere);
 		this.findViewById(R.id.imgViewSwapWhere).setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -196,7 +196,7 @@ public class OrderReqListActivity extends BaseActivity {
 							// Scrolling back to the top happens only on a fresh first page, not
 							// when a page is appended.
 							if (index == 1) {
-								((ListView) mPullRefreshListView.f()).setSelectionFromTop(0, 0);
+								mPullRefreshListView.f().setSelectionFromTop(0, 0);
 							}
 							mViewEmptyData.setVisibility(View.INVISIBLE);
 						}
@@ -291,7 +291,7 @@ public class OrderReqListActivity extends BaseActivity {
 					location = new AddressInfo();
 					location.setProvince(provinceInfo);
 					for (int j = 0; j < provinceInfo.getChilds().size(); j++) {
-						RegionInfo cityInfo = (RegionInfo) provinceInfo.getChilds().get(j);
+						RegionInfo cityInfo = provinceInfo.getChilds().get(j);
 						if (cityName.equals(cityInfo.getName())) {
 							location.setCity(cityInfo);
 							break;
@@ -373,7 +373,7 @@ public class OrderReqListActivity extends BaseActivity {
 	 * dialog, personal info first, and returns false.
 	 */
 	final boolean checkUserFullInfo() {
-		CarOwnerInfo userInfo = (CarOwnerInfo) mApp.getInfo(CarOwnerInfo.class);
+		CarOwnerInfo userInfo = mApp.getInfo(CarOwnerInfo.class);
 		if (!userInfo.isFullInfo()) {
 			MessageDialog alertDialog = new MessageDialog.Builder(this).setTheme(R.style.dialog)
 					.setMessage(this.getString(R.string.fill_user_info_alert))
@@ -430,7 +430,7 @@ public class OrderReqListActivity extends BaseActivity {
 			if (null == view) {
 				view = LayoutInflater.from(OrderReqListActivity.this.getBaseContext()).inflate(
 						R.layout.adapter_order_req, null, false);
-				((TextView) view.findViewById(R.id.txtViewGrabOrder)).setOnClickListener(new View.OnClickListener() {
+				view.findViewById(R.id.txtViewGrabOrder).setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -460,7 +460,7 @@ public class OrderReqListActivity extends BaseActivity {
 				});
 			}
 			UserInfo userInfo = item.getUserInfo();
-			final TextView txtViewSenderName = (TextView) view.findViewById(R.id.txtViewSenderName);
+			final TextView txtViewSenderName = view.findViewById(R.id.txtViewSenderName);
 			if (userInfo != null) {
 				txtViewSenderName.setText(userInfo.getMemberName());
 			} else
@@ -473,7 +473,7 @@ public class OrderReqListActivity extends BaseActivity {
 			((TextView) view.findViewById(R.id.txtViewSettleWay)).setText(item.getSettleMode());
 
 			final View carInfoGroup = view.findViewById(R.id.viewGrpCarInfo);
-			final TextView txtViewPrice = (TextView) view.findViewById(R.id.txtViewPrice);
+			final TextView txtViewPrice = view.findViewById(R.id.txtViewPrice);
 
 			// An empty or unparsable price stays 0 and shows the contact-by-phone text.
 			float price = 0;
@@ -501,7 +501,7 @@ public class OrderReqListActivity extends BaseActivity {
 					txtViewPrice.setText(item.getPrice() + OrderReqListActivity.this.getBaseContext().getString(R.string.unit_rmb));
 				}
 				carInfoGroup.setVisibility(View.VISIBLE);
-				final TextView txtGoodsWeightInfo = (TextView) view.findViewById(R.id.txtViewGoodsWeightInfo);
+				final TextView txtGoodsWeightInfo = view.findViewById(R.id.txtViewGoodsWeightInfo);
 				// A goods nature of "0" shows the weight in tons; anything else shows the volume. The
 				// text is cleared first, so a recycled row shows no earlier order's amount.
 				txtGoodsWeightInfo.setText("");
@@ -516,7 +516,7 @@ public class OrderReqListActivity extends BaseActivity {
 					}
 				}
 
-				final TextView txtViewCarInfo = (TextView) view.findViewById(R.id.txtViewCarInfo);
+				final TextView txtViewCarInfo = view.findViewById(R.id.txtViewCarInfo);
 				// Cleared first because recycled views still hold text from an earlier row, and
 				// the length below is appended to whatever is present.
 				txtViewCarInfo.setText("");
@@ -529,7 +529,7 @@ public class OrderReqListActivity extends BaseActivity {
 				}
 			}
 
-			((TextView) view.findViewById(R.id.txtViewGrabOrder)).setTag(item);
+			view.findViewById(R.id.txtViewGrabOrder).setTag(item);
 
 			((TextView) view.findViewById(R.id.txtViewNotes)).setText(item.getRemark());
 			final View viewGrpNotes = view.findViewById(R.id.viewGrpNotes);

@@ -41,10 +41,10 @@ public class PersonalInfoActivity extends BaseActivity {
         setContentView(R.layout.personal_info_driver);
         setTitle(R.string.personal_info);
         ((TextView) findViewById(R.id.txtViewPhone)).setText(mUserInfo.getMobile());
-        mTxtViewNick = (TextView) findViewById(R.id.txtViewNick);
+        mTxtViewNick = findViewById(R.id.txtViewNick);
         mTxtViewNick.setText(mUserInfo.getMemberName());
-        mImgViewAvatar = (ImageView) findViewById(R.id.imgViewAvatar);
-        mImgViewDriveLicence = (ImageView) findViewById(R.id.imgViewDriveLicence);
+        mImgViewAvatar = findViewById(R.id.imgViewAvatar);
+        mImgViewDriveLicence = findViewById(R.id.imgViewDriveLicence);
         if (!TextUtils.isEmpty(mUserInfo.getHeadPic())) {
             mFinalBitmap.display(mImgViewAvatar, wrapImageUrl(mUserInfo.getHeadPic()), mApp.defaultAvatar,
                     mApp.defaultAvatar);

@@ -83,8 +83,8 @@ public class PushedOrderListActivity extends BaseActivity {
 	protected void onCreateUI() {
 		setContentView(R.layout.push_order_list);
 		setTitle(R.string.order_recommend);
-		mViewPager = (ViewPager) findViewById(R.id.viewpager);
-		mTabNaviBar = (TabNaviBar) findViewById(R.id.tabNaviBar1);
+		mViewPager = findViewById(R.id.viewpager);
+		mTabNaviBar = findViewById(R.id.tabNaviBar1);
 		mTabNaviBar.setOnTabChangedListener(new TabNaviBar.OnTabChangedListener() {
 			@Override
 			public void onChange(int toIndex) {
@@ -355,13 +355,13 @@ public class PushedOrderListActivity extends BaseActivity {
 		 * from onInitData or the lists get a null adapter.
 		 */
 		MyPagerAdapter() {
-			mPullRefreshListView = (PullToRefreshListView) view1.findViewById(R.id.pullListView1);
+			mPullRefreshListView = view1.findViewById(R.id.pullListView1);
 			mPullRefreshListView.b(false);
-			((ListView) mPullRefreshListView.f()).setDividerHeight(0);
+			mPullRefreshListView.f().setDividerHeight(0);
 
-			mPullRefreshListView1 = (PullToRefreshListView) view2.findViewById(R.id.pullListView1);
-			((ListView) mPullRefreshListView1.f()).setAdapter(mAdapterFromBoss);
-			((ListView) mPullRefreshListView1.f()).setDividerHeight(0);
+			mPullRefreshListView1 = view2.findViewById(R.id.pullListView1);
+			mPullRefreshListView1.f().setAdapter(mAdapterFromBoss);
+			mPullRefreshListView1.f().setDividerHeight(0);
 			// Pull-down reloads page 1 from the server; pull-up asks for the page after the last
 			// one loaded.
 			mPullRefreshListView1.a(new c<ListView>() {
@@ -389,12 +389,12 @@ public class PushedOrderListActivity extends BaseActivity {
 				}
 			});
 
-			((ListView) mPullRefreshListView.f()).setAdapter(mAdapter);
+			mPullRefreshListView.f().setAdapter(mAdapter);
 			mViewEmptyData = view1.findViewById(R.id.viewGrpEmptyData);
 			mViewEmptyDataFromBoss = view2.findViewById(R.id.viewGrpEmptyData);
-			mTxtViewHint = (TextView) view1.findViewById(R.id.txtViewHint);
-			mTxtViewHint1 = (TextView) view2.findViewById(R.id.txtViewHint);
-			mBtnPost = (Button) view1.findViewById(R.id.btnPost);
+			mTxtViewHint = view1.findViewById(R.id.txtViewHint);
+			mTxtViewHint1 = view2.findViewById(R.id.txtViewHint);
+			mBtnPost = view1.findViewById(R.id.btnPost);
 			mBtnPost.setText(R.string.common_location);
 			mBtnPost.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -445,7 +445,7 @@ public class PushedOrderListActivity extends BaseActivity {
 		protected View createView(GoodsOrderInfo item, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(getBaseContext()).inflate(R.layout.adapter_order_req, null, false);
-				((TextView) convertView.findViewById(R.id.txtViewGrabOrder)).setOnClickListener(new View.OnClickListener() {
+				convertView.findViewById(R.id.txtViewGrabOrder).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						if (checkUserFullInfo()) {
@@ -463,7 +463,7 @@ public class PushedOrderListActivity extends BaseActivity {
 			}
 			// sender of the order
 			UserInfo senderInfo = item.getUserInfo();
-			TextView txtViewSenderName = (TextView) convertView.findViewById(R.id.txtViewSenderName);
+			TextView txtViewSenderName = convertView.findViewById(R.id.txtViewSenderName);
 			if (senderInfo != null) {
 				txtViewSenderName.setText(senderInfo.getMemberName());
 			} else
@@ -472,7 +472,7 @@ public class PushedOrderListActivity extends BaseActivity {
 			((TextView) convertView.findViewById(R.id.txtViewDate)).setText(parseViewDate(item.getPullDate()));
 
 			View viewGrpOwnerInfo = convertView.findViewById(R.id.viewGrpCarInfo);
-			TextView txtViewPrice = (TextView) convertView.findViewById(R.id.txtViewPrice);
+			TextView txtViewPrice = convertView.findViewById(R.id.txtViewPrice);
 			// A missing or unparseable price stays 0 and is shown as contact-by-phone.
 			float fPrice = 0f;
 			try {
@@ -500,7 +500,7 @@ public class PushedOrderListActivity extends BaseActivity {
 							+ getBaseContext().getString(R.string.unit_rmb));
 				}
 				viewGrpOwnerInfo.setVisibility(View.VISIBLE);
-				TextView txtViewGoodsWeightInfo = (TextView) convertView.findViewById(R.id.txtViewGoodsWeightInfo);
+				TextView txtViewGoodsWeightInfo = convertView.findViewById(R.id.txtViewGoodsWeightInfo);
 				// Goods nature "0" is shown by weight in tons, anything else by volume. Cleared first,
 				// so a recycled row shows no earlier order's amount.
 				txtViewGoodsWeightInfo.setText("");
@@ -517,7 +517,7 @@ public class PushedOrderListActivity extends BaseActivity {
 								+ getBaseContext().getString(R.string.unit_volumn_meter));
 					}
 				}
-				TextView txtViewCarInfo = (TextView) convertView.findViewById(R.id.txtViewCarInfo);
+				TextView txtViewCarInfo = convertView.findViewById(R.id.txtViewCarInfo);
 				// Cleared first so a recycled row does not keep the previous order's car text; the
 				// length is appended after the type with a space.
 				txtViewCarInfo.setText("");
@@ -536,7 +536,7 @@ public class PushedOrderListActivity extends BaseActivity {
 			((TextView) convertView.findViewById(R.id.txtViewSendAddress)).setText(item.getFromfullAddress());
 			((TextView) convertView.findViewById(R.id.txtViewReceiveAddress)).setText(item.getToFullAddress());
 			((TextView) convertView.findViewById(R.id.txtViewSettleWay)).setText(item.getSettleMode());
-			((TextView) convertView.findViewById(R.id.txtViewGrabOrder)).setTag(item);
+			convertView.findViewById(R.id.txtViewGrabOrder).setTag(item);
 			((TextView) convertView.findViewById(R.id.txtViewNotes)).setText(item.getRemark());
 			View viewNotesGrp = convertView.findViewById(R.id.viewGrpNotes);
 			// The notes group collapses when the order has no remark.
@@ -600,7 +600,7 @@ public class PushedOrderListActivity extends BaseActivity {
 	}
 
 	final boolean checkUserFullInfo() {
-		CarOwnerInfo carOwnerInfo = (CarOwnerInfo) mApp.getUserInfo(CarOwnerInfo.class);
+		CarOwnerInfo carOwnerInfo = mApp.getUserInfo(CarOwnerInfo.class);
 		// Personal info is checked before car info, so at most one dialog shows; any dialog means
 		// the grab is refused.
 		if (!carOwnerInfo.isFullInfo()) {

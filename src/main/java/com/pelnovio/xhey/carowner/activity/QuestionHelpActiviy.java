@@ -31,7 +31,7 @@ public class QuestionHelpActiviy extends BaseActivity {
         setContentView(R.layout.help);
         setTitle(R.string.setting_help);
 
-        ExpandableListView expandList = (ExpandableListView) findViewById(R.id.expandableListView1);
+        ExpandableListView expandList = findViewById(R.id.expandableListView1);
         mAdapter = new MyExpandadapter();
         expandList.setAdapter(mAdapter);
     }
@@ -122,10 +122,10 @@ public class QuestionHelpActiviy extends BaseActivity {
                 convertView = mLayoutInflater.inflate(R.layout.adapter_group_help, null);
             }
 
-            TextView viewComment = (TextView) convertView.findViewById(R.id.txtViewComment);
+            TextView viewComment = convertView.findViewById(R.id.txtViewComment);
             viewComment.setText(getGroup(groupPosition).getQuestion());
 
-            ImageView img = (ImageView) convertView.findViewById(R.id.imgViewArrow);
+            ImageView img = convertView.findViewById(R.id.imgViewArrow);
 
             // The flag mirrors the expansion state so a recycled view shows the right arrow: 90
             // degrees when open, 0 when closed.
@@ -144,7 +144,7 @@ public class QuestionHelpActiviy extends BaseActivity {
                 convertView = mLayoutInflater.inflate(R.layout.adapter_child_help, null);
             }
 
-            TextView viewComment = (TextView) convertView.findViewById(R.id.txtViewComment);
+            TextView viewComment = convertView.findViewById(R.id.txtViewComment);
             viewComment.setText(getGroup(groupPosition).getSolution());
 
             return convertView;

@@ -82,28 +82,28 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.register);
         setTitle(R.string.register_account);
 
-        mEditPhone = (EditText) findViewById(R.id.editTextPhone);
+        mEditPhone = findViewById(R.id.editTextPhone);
         // An optional phone number passed by the caller is prefilled.
         String phone = getIntent().getStringExtra("extra_data");
         if (phone != null) {
             mEditPhone.append(phone);
         }
 
-        mTxtViewInviteCode = (EditText) findViewById(R.id.editTextInviteCode);
+        mTxtViewInviteCode = findViewById(R.id.editTextInviteCode);
         bindEditTextEvent(mTxtViewInviteCode, findViewById(R.id.imgViewClearInviteCode));
 
         bindEditTextEvent(mEditPhone, findViewById(R.id.imgViewClearPhone));
 
-        mEditPsw = (EditText) findViewById(R.id.editTextPassword);
+        mEditPsw = findViewById(R.id.editTextPassword);
         bindEditTextEvent(mEditPsw, findViewById(R.id.imgViewClearPsw));
 
-        mEditVerifyCode = (EditText) findViewById(R.id.editTextVerifyCode);
+        mEditVerifyCode = findViewById(R.id.editTextVerifyCode);
         bindEditTextEvent(mEditVerifyCode, findViewById(R.id.imgViewClearCode));
 
-        mTxtViewErrorHint = (TextView) findViewById(R.id.txtViewCodeError);
+        mTxtViewErrorHint = findViewById(R.id.txtViewCodeError);
         mTxtViewErrorHint.setVisibility(View.GONE);
 
-        mTxtViewProtocol = (TextView) findViewById(R.id.txtViewProtocol);
+        mTxtViewProtocol = findViewById(R.id.txtViewProtocol);
         mTxtViewProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         mTxtViewProtocol.setLinkTextColor(getResources().getColor(R.color.text_red));
 
@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
         }), textlength - 9, textlength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTxtViewProtocol.setText(spannableStringBuilder);
 
-        mBtnRegister = (Button) findViewById(R.id.btnRegister);
+        mBtnRegister = findViewById(R.id.btnRegister);
         mBtnRegister.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity {
             }
         });
 
-        mBtnVerifyCode = (Button) findViewById(R.id.btnGetVerifyCode);
+        mBtnVerifyCode = findViewById(R.id.btnGetVerifyCode);
         mBtnVerifyCode.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity {
             }
         });
 
-        final CheckBox lookBox = (CheckBox) findViewById(R.id.imgViewPswLook);
+        final CheckBox lookBox = findViewById(R.id.imgViewPswLook);
         lookBox.setVisibility(View.INVISIBLE);
         lookBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseActivity {
             }
         });
 
-        final CheckBox agreeBox = (CheckBox) findViewById(R.id.checkBox1);
+        final CheckBox agreeBox = findViewById(R.id.checkBox1);
         // Agreement starts checked, and Register is enabled only while it stays checked.
         agreeBox.setChecked(true);
         agreeBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -364,7 +364,7 @@ public class RegisterActivity extends BaseActivity {
 
     final void startTime() {
         mBtnVerifyCode.setEnabled(false);
-        mBtnVerifyCode.setText(getString(R.string.get_verify_code_again, (int)(TIME_DURATION / 1000)));
+        mBtnVerifyCode.setText(getString(R.string.get_verify_code_again, TIME_DURATION / 1000));
 
         // mStartTime must be set before scheduling, because the first tick runs at once (delay 0)
         // and reads it. Ticks then follow every 250 ms.

@@ -46,16 +46,16 @@ public class ResetPswActivity extends BaseActivity {
     public void onCreateUI() {
         this.setContentView(R.layout.reset_psw);
         this.setTitle(R.string.reset_psw);
-        mEditPhone = (EditText) this.findViewById(R.id.editTextPhone);
+        mEditPhone = this.findViewById(R.id.editTextPhone);
         bindEditTextEvent(mEditPhone, findViewById(R.id.imgViewClearPhone));
 
-        mEditPsw = (EditText) this.findViewById(R.id.editTextPassword);
+        mEditPsw = this.findViewById(R.id.editTextPassword);
         bindEditTextEvent(mEditPsw, findViewById(R.id.imgViewClearPsw));
 
-        mEditVerifyCode = (EditText) this.findViewById(R.id.editTextVerifyCode);
+        mEditVerifyCode = this.findViewById(R.id.editTextVerifyCode);
         bindEditTextEvent(mEditVerifyCode, findViewById(R.id.imgViewClearCode));
 
-        mBtnVerifyCode = (Button) this.findViewById(R.id.btnGetVerifyCode);
+        mBtnVerifyCode = this.findViewById(R.id.btnGetVerifyCode);
         mBtnVerifyCode.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -81,7 +81,7 @@ public class ResetPswActivity extends BaseActivity {
             }
         });
 
-        final CheckBox btnShowPsw = (CheckBox) findViewById(R.id.imgViewPswLook);
+        final CheckBox btnShowPsw = findViewById(R.id.imgViewPswLook);
         btnShowPsw.setVisibility(View.INVISIBLE);
         btnShowPsw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

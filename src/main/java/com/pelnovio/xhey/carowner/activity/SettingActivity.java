@@ -27,7 +27,7 @@ public class SettingActivity extends BaseActivity {
 
         this.setTitle(R.string.more_setting);
 
-        final TextView logoffView = (TextView) findViewById(R.id.btnLogoff);
+        final TextView logoffView = findViewById(R.id.btnLogoff);
         logoffView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(it);
             }
         });
-        TextView txtViewVersionNo = (TextView) findViewById(R.id.txtViewVersionNo);
+        TextView txtViewVersionNo = findViewById(R.id.txtViewVersionNo);
         // The version name gets a "V" prefix, so "1.2" shows as "V1.2".
         txtViewVersionNo.setText("V" + AppStateUtils.getVersionName(this));
 
@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity {
         });
         // The row listener reads mCheckBox only when clicked, so assigning it after that listener
         // is set is enough.
-        mCheckBox = (CheckBox) findViewById(R.id.imgViewClearPhone);
+        mCheckBox = findViewById(R.id.imgViewClearPhone);
 
         // "run.model" defaults to "idle". Checked means "idle", and any other stored value shows
         // as unchecked.

@@ -22,7 +22,7 @@ public class UseProtocolActivity extends BaseActivity {
 	protected void onCreateUI() {
 		setContentView(R.layout.protocol);
 		setTitle(R.string.user_protocol);
-		mWebView = (WebView) findViewById(R.id.webView1);
+		mWebView = findViewById(R.id.webView1);
 		mWebView.loadUrl("file:///android_asset/protocol/index.html");
 	}
 

@@ -77,12 +77,12 @@ public class UserInfoActivity extends BaseActivity {
 		setContentView(R.layout.user_info);
 		setTitle(R.string.personl_info);
 
-		mTxtViewEvalulateCount = (TextView) findViewById(R.id.txViewEvalulateCount);
+		mTxtViewEvalulateCount = findViewById(R.id.txViewEvalulateCount);
 		mViewEmptyData = findViewById(R.id.viewGrpEmptyData);
-		mTxtViewHint = (TextView) findViewById(R.id.txtViewHint);
-		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.pullListView1);
+		mTxtViewHint = findViewById(R.id.txtViewHint);
+		mPullRefreshListView = findViewById(R.id.pullListView1);
 		mPullRefreshListView.a("");
-		((ListView) mPullRefreshListView.f()).setAdapter(mAdapter);
+		mPullRefreshListView.f().setAdapter(mAdapter);
 		mPullRefreshListView.a(new c<ListView>() {
 
 			@Override
@@ -110,7 +110,7 @@ public class UserInfoActivity extends BaseActivity {
 								.getHeadPic()));
 					}
 				});
-		mStarMarkView = (StarMarkView) findViewById(R.id.starMarkView1);
+		mStarMarkView = findViewById(R.id.starMarkView1);
 		refreshUserInfo(mUserInfo);
 
 		mPullRefreshListView.d(true);
@@ -216,19 +216,19 @@ public class UserInfoActivity extends BaseActivity {
 
 	private void refreshUserInfo(SupplierInfo userInfo) {
 		if (userInfo != null) {
-			ImageView imgViewAvatar = (ImageView) findViewById(R.id.imgViewAvatar);
+			ImageView imgViewAvatar = findViewById(R.id.imgViewAvatar);
 			mFinalBitmap.display(imgViewAvatar,
 					wrapImageUrl(userInfo.getHeadPic()), mApp.defaultAvatar, mApp.defaultAvatar);
 
-			TextView txtViewNick = (TextView) findViewById(R.id.txtViewNick);
+			TextView txtViewNick = findViewById(R.id.txtViewNick);
 			txtViewNick.setText(userInfo.getMemberName());
-			TextView txtViewPublishCount = (TextView) findViewById(R.id.txtViewPublishCount);
+			TextView txtViewPublishCount = findViewById(R.id.txtViewPublishCount);
 			txtViewPublishCount.setText(userInfo.getPublishCount());
 
-			TextView txtViewCompanyName = (TextView) findViewById(R.id.txtViewCompanyName);
+			TextView txtViewCompanyName = findViewById(R.id.txtViewCompanyName);
 			txtViewCompanyName.setText(userInfo.getCompanyName());
 
-			StarMarkView starMarkView = (StarMarkView) findViewById(R.id.starMarkView1);
+			StarMarkView starMarkView = findViewById(R.id.starMarkView1);
 			int goodRate = 0;
 			try {
 				// A missing or unparsable rate leaves goodRate at 0, so zero stars are shown.
@@ -237,7 +237,7 @@ public class UserInfoActivity extends BaseActivity {
 			}
 			// Integer division gives whole stars: 90 gives 4 stars.
 			starMarkView.setStarScore(goodRate / 20);
-			TextView txtViewGoodsRate = (TextView) findViewById(R.id.txtViewGoodsRate);
+			TextView txtViewGoodsRate = findViewById(R.id.txtViewGoodsRate);
 			// One decimal of goodRate / 20: 90 gives 45 / 10 = 4.5, 96 gives 4.8.
 			float rate = Math
 					.round(((float) goodRate / 20) * 10) / (float) 10;
@@ -342,18 +342,18 @@ public class UserInfoActivity extends BaseActivity {
 				convertView = getLayoutInflater().inflate(
 						R.layout.adapter_evaluate, null, false);
 
-			TextView text = (TextView) convertView.findViewById(R.id.txtViewName);
+			TextView text = convertView.findViewById(R.id.txtViewName);
 			text.setText(bean.getName());
 
-			text = (TextView) convertView.findViewById(R.id.txtViewTime);
+			text = convertView.findViewById(R.id.txtViewTime);
 			text.setText(mDateFormat.format(new Date(bean.getTime())));
 
-			StarMarkView starMarkView = (StarMarkView) convertView
+			StarMarkView starMarkView = convertView
 					.findViewById(R.id.starMarkView1);
 			// Scores use the same divide-by-20 star scale as the overall rate: 80 gives 4 stars.
 			starMarkView.setStarScore(bean.getScore() / 20);
 
-			text = (TextView) convertView.findViewById(R.id.txtViewContent);
+			text = convertView.findViewById(R.id.txtViewContent);
 			text.setText(bean.getContent());
 			return convertView;
 		}

@@ -132,7 +132,7 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	public void onCreateUI() {
 		setContentView(R.layout.welcome);
-		mTxtViewEnterNow = (TextView) findViewById(R.id.txtViewEnterNow);
+		mTxtViewEnterNow = findViewById(R.id.txtViewEnterNow);
 		mTxtViewEnterNow.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -141,10 +141,10 @@ public class WelcomeActivity extends BaseActivity {
 			}
 		});
 		mTxtViewEnterNow.setVisibility(View.GONE);
-		mPagerNumberView = (PagerNumberView) findViewById(R.id.pageNumView1);
+		mPagerNumberView = findViewById(R.id.pageNumView1);
 		mPagerNumberView.setVisibility(View.INVISIBLE);
-		mViewPager = (ViewPager) findViewById(R.id.myViewPager1);
-		mViewFippler = (ViewFlipper) findViewById(R.id.viewFlipper);
+		mViewPager = findViewById(R.id.myViewPager1);
+		mViewFippler = findViewById(R.id.viewFlipper);
 		mViewPager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
@@ -255,11 +255,11 @@ public class WelcomeActivity extends BaseActivity {
 			// Inflated without a parent and added to the container by hand, then removed in
 			// destroyItem.
 			View itemView = mLayoutInflater.inflate(R.layout.guide_child, null);
-			TextView txtView1 = (TextView) itemView.findViewById(R.id.txtView1);
+			TextView txtView1 = itemView.findViewById(R.id.txtView1);
 			txtView1.setText(title1[position]);
-			TextView txtView2 = (TextView) itemView.findViewById(R.id.txtView2);
+			TextView txtView2 = itemView.findViewById(R.id.txtView2);
 			txtView2.setText(title2[position]);
-			ImageView guideImageView = (ImageView) itemView
+			ImageView guideImageView = itemView
 					.findViewById(R.id.imgViewGuide);
 			guideImageView.setImageResource(image[position]);
 			view.addView(itemView);

@@ -15,7 +15,7 @@ class CarOwnerUpdateTask implements Runnable {
     @Override
     public void run() {
         service.locationClient.setAccount(service.apiClient.getAccount());
-        CarOwnerInfo oi = (CarOwnerInfo) service.application.loadObject(CarOwnerInfo.class);
+        CarOwnerInfo oi = service.application.loadObject(CarOwnerInfo.class);
         // Uploads only while logged in and when the stored owner's user id equals this task's
         // snapshot; otherwise the run does nothing.
         if (service.apiClient.isLoggedIn() && oi.getUserId().equals(info.getUserId())) {// 已登录

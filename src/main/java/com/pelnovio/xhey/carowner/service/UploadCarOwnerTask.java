@@ -17,7 +17,7 @@ class UploadCarOwnerTask implements Runnable {
 		// attempt.
 		this.service.locationClient.setSession(this.service.apiClient
 				.getSession());
-		CarOwnerInfo cachedUserInfo = (CarOwnerInfo) this.service.application
+		CarOwnerInfo cachedUserInfo = this.service.application
 				.loadCache(CarOwnerInfo.class);
 		// 只提交当前登录用户的资料
 		if (this.service.apiClient.isLoggedIn()
