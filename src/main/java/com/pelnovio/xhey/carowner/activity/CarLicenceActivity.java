@@ -53,9 +53,9 @@ public class CarLicenceActivity extends BaseActivity {
 
 		mEditTextCarNum = findViewById(R.id.editTextCarLicence);
 		mTxtViewProvinceSN = findViewById(R.id.txtViewProvinceSN);
-		View mViewGroupProvinceSN = findViewById(R.id.viewGrpProvinceSN);
+		View viewGroupProvinceSN = findViewById(R.id.viewGrpProvinceSN);
 
-		mViewGroupProvinceSN.setOnClickListener(new View.OnClickListener() {
+		viewGroupProvinceSN.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// mProvinceSNPickerWindow is created in onInitData, so it must exist before the

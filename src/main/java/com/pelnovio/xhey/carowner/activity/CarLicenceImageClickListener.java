@@ -17,10 +17,10 @@ class CarLicenceImageClickListener implements View.OnClickListener {
             // A locally picked file takes precedence over the server picture; with neither, the
             // image picker opens.
             if (activity.mStrCarLicenceFilePath != null) {
-                // Only the unaudited branch passes 204 to showImageWindow.
-                activity.showImageWindow(activity.mStrCarLicenceFilePath, 204);
+                // Only the unaudited branch passes REQUEST_PREVIEW to showImageWindow.
+                activity.showImageWindow(activity.mStrCarLicenceFilePath, CarInfoActivity.REQUEST_PREVIEW);
             } else if (activity.mCarInfo != null && !TextUtils.isEmpty(activity.mCarInfo.getDrivingLicensePic())) {
-                activity.showImageWindow(activity.wrapImageUrl(activity.mCarInfo.getDrivingLicensePic()), 204);
+                activity.showImageWindow(activity.wrapImageUrl(activity.mCarInfo.getDrivingLicensePic()), CarInfoActivity.REQUEST_PREVIEW);
             } else {
                 activity.showPicPickerWindow();
             }

@@ -223,9 +223,9 @@ public class CommonAddressActivity extends BaseActivity {
                 convertView.findViewById(R.id.imgViewDelete).setVisibility(View.GONE);
             }
 
-            TextView txtTextView = convertView.findViewById(R.id.txtViewName);
+            TextView txtViewName = convertView.findViewById(R.id.txtViewName);
 
-            txtTextView.setText(data.toPCString());
+            txtViewName.setText(data.toPCString());
 
             // The tag is reset on every bind because a recycled row may show a different entry.
             convertView.findViewById(R.id.imgViewDelete).setTag(data);
@@ -373,12 +373,12 @@ public class CommonAddressActivity extends BaseActivity {
     /**
      * 修改地址
      */
-    final void modifyAddressData(final AddressInfo oldinfo, final AddressInfo newInfo, int type) {
+    final void modifyAddressData(final AddressInfo oldInfo, final AddressInfo newInfo, int type) {
         showProgressDialog(R.string.post_ing, false);
 
         // The record is identified by the old entry's address id. On success the new fields are
         // copied into the existing object, so its list position and any references to it are kept.
-        mWebApi.modifyCommonAddress(newInfo, getCurrentUserId(), oldinfo.getAddressId(), 0, new ApiCallbacks.ResultCallback<String>() {
+        mWebApi.modifyCommonAddress(newInfo, getCurrentUserId(), oldInfo.getAddressId(), 0, new ApiCallbacks.ResultCallback<String>() {
 
             @Override
             public void onFailed(String errorNo, String errorMessage) {
@@ -391,7 +391,7 @@ public class CommonAddressActivity extends BaseActivity {
             public void onSuccessResult(String result) {
                 dismissProgressDialog();
 
-                oldinfo.assign(newInfo);
+                oldInfo.assign(newInfo);
 
                 mAdapter.notifyDataSetChanged();
 

@@ -29,9 +29,9 @@ public class FeedbackActivity extends BaseActivity {
 
         setTitle(R.string.setting_feedback);
 
-        final EditText text = findViewById(R.id.eidtText1);
+        final EditText editTextFeedback = findViewById(R.id.eidtText1);
 
-        text.addTextChangedListener(new TextWatcher() {
+        editTextFeedback.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                String feedback = text.getEditableText().toString().trim();
+                String feedback = editTextFeedback.getEditableText().toString().trim();
 
                 postFeedback(feedback);
 
@@ -80,8 +80,8 @@ public class FeedbackActivity extends BaseActivity {
         txtViewContact.setMovementMethod(LinkMovementMethod.getInstance());
         txtViewContact.setLinkTextColor(getResources().getColor(R.color.white_gray2));
 
-        String con = txtViewContact.getText().toString();
-        SpannableStringBuilder contact = new SpannableStringBuilder(con);
+        String contactText = txtViewContact.getText().toString();
+        SpannableStringBuilder contact = new SpannableStringBuilder(contactText);
         // The span covers the last 12 characters of the contact text. That text must be at least
         // 12 characters long, or setSpan throws. Tapping the span dials the service number.
         contact.setSpan(new RegisterActivity.Clickable(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class FeedbackActivity extends BaseActivity {
                 startDialActivity(PhoneNumbers.SERVICE_PHONE);
 
             }
-        }), con.length() - 12, con.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }), contactText.length() - 12, contactText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         txtViewContact.setText(contact);
 

@@ -86,11 +86,11 @@ public class GoodsOrderDetailActivity extends BaseActivity {
   private DataSource.DataSourceRegistry<BaseApplication.AppEvent, Object> mDataListener =
       new DataSource.DataSourceRegistry<BaseApplication.AppEvent, Object>() {
         @Override
-        public void onChange(final BaseApplication.AppEvent event, final Object args) {
+        public void onChange(final BaseApplication.AppEvent event, final Object value) {
           // Assumes the event payload is a GoodsOrderInfo; any other type throws
           // ClassCastException. Only status and the two bill images are copied into the current
           // object, so fields the event does not carry are kept.
-          GoodsOrderInfo goodsOrderInfo = (GoodsOrderInfo) args;
+          GoodsOrderInfo goodsOrderInfo = (GoodsOrderInfo) value;
           mGoodsOrderInfo.setOrderStatus(goodsOrderInfo.getOrderStatus());
           mGoodsOrderInfo.setPickBill(goodsOrderInfo.getPickBill());
           mGoodsOrderInfo.setConsignBill(goodsOrderInfo.getConsignBill());
@@ -224,10 +224,10 @@ public class GoodsOrderDetailActivity extends BaseActivity {
       @Override
       public void onClick(final View v) {
         if (mGoodsOrderInfo != null) {
-          // In status "16" the image window is opened with request code 100 even when the bill is
+          // In status "16" the image window is opened with REQUEST_CODE even when the bill is
           // empty. In other statuses it opens only when a bill exists.
           if ("16".equals(mGoodsOrderInfo.getOrderStatus())) {
-            showImageWindow(wrapImageUrl(mGoodsOrderInfo.getConsignBill()), 100);
+            showImageWindow(wrapImageUrl(mGoodsOrderInfo.getConsignBill()), REQUEST_CODE);
           } else if (!TextUtils.isEmpty(mGoodsOrderInfo.getConsignBill())) {
             showImageWindow(wrapImageUrl(mGoodsOrderInfo.getConsignBill()));
           }
@@ -241,7 +241,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
         if (mGoodsOrderInfo != null) {
           // Same rule as the receive snapshot, with status "12" and the pick bill.
           if ("12".equals(mGoodsOrderInfo.getOrderStatus())) {
-            showImageWindow(wrapImageUrl(mGoodsOrderInfo.getPickBill()), 100);
+            showImageWindow(wrapImageUrl(mGoodsOrderInfo.getPickBill()), REQUEST_CODE);
           } else if (!TextUtils.isEmpty(mGoodsOrderInfo.getPickBill())) {
             showImageWindow(wrapImageUrl(mGoodsOrderInfo.getPickBill()));
           }
@@ -271,10 +271,10 @@ public class GoodsOrderDetailActivity extends BaseActivity {
   @Override
   protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Request code 100 is the one passed to showImageWindow for statuses "12" and "16". An OK
+    // REQUEST_CODE is the one passed to showImageWindow for statuses "12" and "16". An OK
     // result from that window opens the voucher screen, the same target as the confirm-state
     // label.
-    if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
       Intent intent = new Intent(getBaseContext(), VoucherSnapshotActiviy.class);
       intent.putExtra("extra_data", mGoodsOrderInfo);
       disableAnimator();
@@ -313,8 +313,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
     }
     int star = 0;
     try {
-      String str = dataInfo.getUserInfo().getGoodRate();
-      star = (int) Float.parseFloat(str);
+      star = (int) Float.parseFloat(dataInfo.getUserInfo().getGoodRate());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -456,9 +455,9 @@ public class GoodsOrderDetailActivity extends BaseActivity {
     // The "extra_data" extra is required, since the lines below dereference it. A non-empty
     // EXTRA_DATA string ("extra_data_", a different key) overrides the order id.
     mGoodsOrderInfo = (GoodsOrderInfo) getIntent().getSerializableExtra("extra_data");
-    String data = getIntent().getStringExtra(EXTRA_DATA);
-    if (!TextUtils.isEmpty(data)) {
-      mGoodsOrderInfo.setOrderId(data);
+    String orderId = getIntent().getStringExtra(EXTRA_DATA);
+    if (!TextUtils.isEmpty(orderId)) {
+      mGoodsOrderInfo.setOrderId(orderId);
     }
     // Kept apart from mGoodsOrderInfo because getDetailInfo replaces that object and then writes
     // this code back into it.
@@ -476,9 +475,9 @@ public class GoodsOrderDetailActivity extends BaseActivity {
             rate, msg, new ApiCallbacks.ResponseCallback<String>() {
 
               @Override
-              public void onFailed(final String errorCode, final String msg) {
+              public void onFailed(final String errorCode, final String errorMessage) {
                 mViewGrpEvalulate.setEnabled(true);
-                ToastUtils.showToast(getBaseContext(), msg);
+                ToastUtils.showToast(getBaseContext(), errorMessage);
               }
 
               @Override

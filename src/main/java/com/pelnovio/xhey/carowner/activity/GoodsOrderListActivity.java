@@ -164,23 +164,23 @@ public class GoodsOrderListActivity extends BaseActivity {
         mFilterDialog.setOnFilterSelectedListener(new OrderFilterDialog.OnFilterSelectedListener() {
 
             @Override
-            public void onReceive(String value1, String value2) {
-                if (TextUtils.isEmpty(value2)) {
+            public void onReceive(String storeId, String status) {
+                if (TextUtils.isEmpty(status)) {
                     mOrderStatus = MULTI_STATUS_VALUE;
                 } else {
-                    mOrderStatus = value2;
+                    mOrderStatus = status;
                 }
-                // countFlag counts the filtered page-1 replies still to come. While it is above
+                // mPendingFilterReplies counts the filtered page-1 replies still to come. While it is above
                 // zero, such a reply only decrements it, so the status is not reset to
                 // MULTI_STATUS_VALUE, the refresh time is not updated, and the filtered rows are
                 // not passed to cacheOrderList under "10".
-                countFlag++;
+                mPendingFilterReplies++;
                 showProgressDialog(R.string.seach_ing);
                 getOrderList(1, mOrderStatus);
             }
         });
     }
-    int countFlag=0;
+    int mPendingFilterReplies=0;
     final void getOrderList(final int page, final String status) {
         // Pages are 1-based, with 10 orders each.
         mWebApi.queryGoodsOrders(getCurrentUserId(), status, page, 10, new ApiCallbacks.ResultCallback<List<GoodsOrderInfo>>() {
@@ -193,7 +193,7 @@ public class GoodsOrderListActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccessResult(List<GoodsOrderInfo> obj) {
+            public void onSuccessResult(List<GoodsOrderInfo> orders) {
                 // The page index advances only on success, so a failed pull-up asks for the same
                 // next page again.
                 mCurrIndex = page;
@@ -201,20 +201,20 @@ public class GoodsOrderListActivity extends BaseActivity {
                 if (page == 1) {
                     // Only unfiltered first pages reach this branch. These come from pull-down,
                     // the initial refresh, or a pull-up while mOrderStatus is still unset.
-                    if (countFlag<=0) {
+                    if (mPendingFilterReplies<=0) {
                         mOrderStatus = MULTI_STATUS_VALUE;
                         mPullRefreshListView.a(mRelativeManager.updateRefreshTime(tag));
-                        cacheOrderList(obj, "10");
+                        cacheOrderList(orders, "10");
                     }else{
-                        countFlag--;
+                        mPendingFilterReplies--;
                     }
                   
                     // A first page replaces the list; later pages append to it.
                     mAdapter.clear();
-                } else if (obj.isEmpty()) {
+                } else if (orders.isEmpty()) {
                     ToastUtils.show(getBaseContext(), R.string.no_more_data);
                 }
-                mAdapter.addAll(obj);
+                mAdapter.addAll(orders);
                 mAdapter.notifyDataSetChanged();
                 mPullRefreshListView.d();
                 mPullRefreshListView.e();

@@ -63,7 +63,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 		mPullRefreshListView.a(new c<ListView>() {
 
 			@Override
-			public void onPullUpToRefresh(PullToRefreshBase<ListView> listView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				
 				// Pull-up asks for the page after the last loaded one. Pull-down always goes back
 				// to page 1.
@@ -71,7 +71,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPullDownToRefresh(PullToRefreshBase<ListView> listView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				getOrderList(1);
 			}
 		});
@@ -90,7 +90,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 				// place.
 				mTargetOrder = mAdapter.getItem(position);
 				intent.putExtra("extra_data", mTargetOrder);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUEST_CODE);
 			}
 
 		});
@@ -197,7 +197,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 		}
 
 		@Override
-		protected View createView(GoodsOrderInfo obj, View view, ViewGroup parent) {
+		protected View createView(GoodsOrderInfo item, View view, ViewGroup parent) {
 			if (view == null) {
 				view = LayoutInflater.from(mApp).inflate(R.layout.adapter_goods_order, null);
 				View.OnClickListener listener = new View.OnClickListener() {
@@ -223,53 +223,53 @@ public class HistoryOrderListActivity extends BaseActivity {
 				view.findViewById(R.id.viewGrpBothBtn).setVisibility(View.GONE);
 			}
 			TextView mTxtViewSenderName = view.findViewById(R.id.txtViewSenderName);
-			mTxtViewSenderName.setText(obj.getUserInfo().getMemberName());
+			mTxtViewSenderName.setText(item.getUserInfo().getMemberName());
 
 			view.findViewById(R.id.txtViewOrderState).setVisibility(View.GONE);
 			TextView mTxtViewDate = view.findViewById(R.id.txtViewDate);
-			mTxtViewDate.setText(parseViewDate(obj.getPullDate()));
+			mTxtViewDate.setText(parseViewDate(item.getPullDate()));
 
 			TextView mTxtViewSendAddress = view.findViewById(R.id.txtViewSendAddress);
-			mTxtViewSendAddress.setText(obj.getFromfullAddress());
+			mTxtViewSendAddress.setText(item.getFromfullAddress());
 
 			TextView mTxtViewReceiveAddress = view.findViewById(R.id.txtViewReceiveAddress);
-			mTxtViewReceiveAddress.setText(obj.getToFullAddress());
+			mTxtViewReceiveAddress.setText(item.getToFullAddress());
 			// The dial listeners are created only once per inflated view and read the order from
 			// the tag. The tag is set on every bind so a recycled row dials the numbers of its
 			// current order.
-			view.findViewById(R.id.viewGrpCallSender).setTag(obj);
+			view.findViewById(R.id.viewGrpCallSender).setTag(item);
 			// 货物类型
 
 			TextView mTxtViewGoodsType = view.findViewById(R.id.txtViewGoodsType);
-			mTxtViewGoodsType.setText(obj.getCargoType());
+			mTxtViewGoodsType.setText(item.getCargoType());
 
 			TextView mTxtViewPrice = view.findViewById(R.id.txtViewPrice);
-			View viewGrpCarPrice = view.findViewById(R.id.viewGrpCarInfo);
+			View viewGrpCarInfo = view.findViewById(R.id.viewGrpCarInfo);
 			// Cargo type "01" shows the price with unit_price and hides the car group. Any other
 			// type uses unit_rmb and fills in the weight or volume and the car info.
 			// Cleared first, like the car text below, so a recycled row shows no earlier price.
 			mTxtViewPrice.setText("");
-			if ("01".equals(obj.getDicts().getCargoType())) {
-				if (!TextUtils.isEmpty(obj.getPrice()))
-					mTxtViewPrice.setText(obj.getPrice() + getBaseContext().getString(R.string.unit_price));
+			if ("01".equals(item.getDicts().getCargoType())) {
+				if (!TextUtils.isEmpty(item.getPrice()))
+					mTxtViewPrice.setText(item.getPrice() + getBaseContext().getString(R.string.unit_price));
 				
-				viewGrpCarPrice.setVisibility(View.GONE);
+				viewGrpCarInfo.setVisibility(View.GONE);
 			} else {
-				if (!TextUtils.isEmpty(obj.getPrice()))
-					mTxtViewPrice.setText(obj.getPrice() + getBaseContext().getString(R.string.unit_rmb));// 设置单位
+				if (!TextUtils.isEmpty(item.getPrice()))
+					mTxtViewPrice.setText(item.getPrice() + getBaseContext().getString(R.string.unit_rmb));// 设置单位
 
-				viewGrpCarPrice.setVisibility(View.VISIBLE);
+				viewGrpCarInfo.setVisibility(View.VISIBLE);
 
 				TextView mTxtViewGoodsWeightInfo = view.findViewById(R.id.txtViewGoodsWeightInfo);
 				mTxtViewGoodsWeightInfo.setText("");
 				// 货物属性-> 重货,	// 货物属性-> 轻货,
-				if ("0".equals(obj.getGoodsNature())) {
-					if (!TextUtils.isEmpty(obj.getGoodsWeight())) {
-						mTxtViewGoodsWeightInfo.setText(obj.getGoodsWeight() + getBaseContext().getString(R.string.unit_ton));
+				if ("0".equals(item.getGoodsNature())) {
+					if (!TextUtils.isEmpty(item.getGoodsWeight())) {
+						mTxtViewGoodsWeightInfo.setText(item.getGoodsWeight() + getBaseContext().getString(R.string.unit_ton));
 					}
 				} else {
-					if (!TextUtils.isEmpty(obj.getGoodsVolume())) {
-						mTxtViewGoodsWeightInfo.setText(obj.getGoodsVolume() + getBaseContext().getString(R.string.unit_volumn_meter));
+					if (!TextUtils.isEmpty(item.getGoodsVolume())) {
+						mTxtViewGoodsWeightInfo.setText(item.getGoodsVolume() + getBaseContext().getString(R.string.unit_volumn_meter));
 					}
 				}
 				TextView mTxtViewCarInfo = view.findViewById(R.id.txtViewCarInfo);
@@ -277,25 +277,25 @@ public class HistoryOrderListActivity extends BaseActivity {
 				// row would keep the previous order's car type. With no car type and length "9.6",
 				// the result is " 9.6" followed by unit_meter.
 				mTxtViewCarInfo.setText("");
-				if (!TextUtils.isEmpty(obj.getCarType())) {
-					mTxtViewCarInfo.setText(obj.getCarType());
+				if (!TextUtils.isEmpty(item.getCarType())) {
+					mTxtViewCarInfo.setText(item.getCarType());
 				}
-				if (!TextUtils.isEmpty(obj.getCarLength()))
-					mTxtViewCarInfo.setText(mTxtViewCarInfo.getText().toString() + " " + obj.getCarLength() + getBaseContext().getString(R.string.unit_meter));
+				if (!TextUtils.isEmpty(item.getCarLength()))
+					mTxtViewCarInfo.setText(mTxtViewCarInfo.getText().toString() + " " + item.getCarLength() + getBaseContext().getString(R.string.unit_meter));
 
 			}
 
-			view.findViewById(R.id.viewGrpCallReceiver).setTag(obj);
+			view.findViewById(R.id.viewGrpCallReceiver).setTag(item);
 				
 			view.findViewById(R.id.imgViewSeal).setVisibility(View.VISIBLE);
 			// 备注
 		
 
 			TextView mTxtViewNotes = view.findViewById(R.id.txtViewNotes);
-			mTxtViewNotes.setText(obj.getRemark());
+			mTxtViewNotes.setText(item.getRemark());
 			View viewGrpNotes = view.findViewById(R.id.viewGrpNotes);
 			// The notes group is hidden for a null or empty remark.
-			if(TextUtils.isEmpty(obj.getRemark())){
+			if(TextUtils.isEmpty(item.getRemark())){
 				viewGrpNotes.setVisibility(View.GONE);
 			}else{
 				viewGrpNotes.setVisibility(View.VISIBLE);
@@ -312,9 +312,9 @@ public class HistoryOrderListActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK&&data!=null&&mTargetOrder!=null){
 			
-			GoodsOrderInfo obj = (GoodsOrderInfo) data.getSerializableExtra("extra_data");
+			GoodsOrderInfo updatedOrder = (GoodsOrderInfo) data.getSerializableExtra("extra_data");
 			
-			mTargetOrder.setEstimatedCargo(obj.getEstimatedCargo());
+			mTargetOrder.setEstimatedCargo(updatedOrder.getEstimatedCargo());
 			mAdapter.notifyDataSetChanged();
 		}
 		

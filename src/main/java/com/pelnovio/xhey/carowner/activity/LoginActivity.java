@@ -66,10 +66,10 @@ public class LoginActivity extends BaseActivity {
 		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton button, boolean b) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Changing the input type can move the caret, so it is put back at the end. This
 				// is skipped when the field is empty.
-				if (b) {
+				if (isChecked) {
 					mEditTextPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					mEditTextPsw.setInputType(InputType.TYPE_CLASS_TEXT
@@ -87,9 +87,9 @@ public class LoginActivity extends BaseActivity {
 		mEditTextPsw.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence text, int arg1, int arg2,
-									  int arg3) {
-				if (text.length() == 0) {
+			public void onTextChanged(CharSequence s, int start, int before,
+									  int count) {
+				if (s.length() == 0) {
 					box.setVisibility(View.INVISIBLE);
 				} else {
 					box.setVisibility(View.VISIBLE);
@@ -97,13 +97,13 @@ public class LoginActivity extends BaseActivity {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-										  int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+										  int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable er) {
+			public void afterTextChanged(Editable s) {
 
 			}
 		});
@@ -189,11 +189,11 @@ public class LoginActivity extends BaseActivity {
 						dismissProgressDialog();
 						
 						// Error code "xh-10012" opens registration with the phone prefilled.
-						// Request code 100 makes the returning result auto-login as a first login.
+						// REQUEST_CODE makes the returning result auto-login as a first login.
 						if("xh-10012".equals(code)){
 							Intent i = new Intent(getBaseContext(), RegisterActivity.class);
 							i.putExtra("extra_data", phone);
-							startActivityForResult(i, 100);
+							startActivityForResult(i, REQUEST_CODE);
 						}
 					}
 
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public void onNextPressed(View v) {
 		super.onNextPressed(v);
-		startActivityForResult(new Intent(getBaseContext(), RegisterActivity.class),100);
+		startActivityForResult(new Intent(getBaseContext(), RegisterActivity.class),REQUEST_CODE);
 	}
 
 	final boolean checkValidInput() {
@@ -258,8 +258,8 @@ public class LoginActivity extends BaseActivity {
 		if(resultCode == RESULT_OK&&data!=null){
 			String account = data.getStringExtra(EXTRA_ACCOUNT);
 			String password = data.getStringExtra(EXTRA_PASSWORD);
-			if(requestCode == 100){
-				// Only a result for request code 100, from registration, marks a first login. A
+			if(requestCode == REQUEST_CODE){
+				// Only a result for REQUEST_CODE, from registration, marks a first login. A
 				// return from password reset (300) logs in as a normal user.
 				isFirstLogin = true;
 			}

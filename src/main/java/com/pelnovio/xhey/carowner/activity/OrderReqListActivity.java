@@ -135,9 +135,9 @@ public class OrderReqListActivity extends BaseActivity {
 		this.mRegionTo = temp;
 		// The origin text is copied before the origin label is overwritten with the destination
 		// text.
-		CharSequence str = this.mTxtViewFromCity.getText().toString();
+		CharSequence fromCityText = this.mTxtViewFromCity.getText().toString();
 		this.mTxtViewFromCity.setText(this.mTxtViewToCity.getText());
-		this.mTxtViewToCity.setText(str);
+		this.mTxtViewToCity.setText(fromCityText);
 		this.mPullRefreshListView.d(true);
 
 		this.mFromCityPicerWindow.setAddress(this.mRegionFrom);
@@ -218,8 +218,8 @@ public class OrderReqListActivity extends BaseActivity {
 		this.mFromCityPicerWindow.setOnSelectListener(new BaseListPicker.OnSelectListener() {
 
 			@Override
-			public void onSelect(View v, Object t) {
-				OrderReqListActivity.this.mRegionFrom = (AddressInfo) t;
+			public void onSelect(View v, Object item) {
+				OrderReqListActivity.this.mRegionFrom = (AddressInfo) item;
 				// When the province code is "00" the province name is shown; when only the city
 				// code is "00" the province name is also shown; otherwise the city name is shown.
 				if ("00".equals(mRegionFrom.getProvince().getCode())) {
@@ -235,8 +235,8 @@ public class OrderReqListActivity extends BaseActivity {
 		this.mToCityPicerWindow.setOnSelectListener(new BaseListPicker.OnSelectListener() {
 
 			@Override
-			public void onSelect(View v, Object t) {
-				OrderReqListActivity.this.mRegionTo = (AddressInfo) t;
+			public void onSelect(View v, Object item) {
+				OrderReqListActivity.this.mRegionTo = (AddressInfo) item;
 				if ("00".equals(mRegionTo.getProvince().getCode())) {
 					mTxtViewToCity.setText(mRegionTo.getProvince().getName());
 				} else if ("00".equals(mRegionTo.getCity().getCode())) {
@@ -281,19 +281,19 @@ public class OrderReqListActivity extends BaseActivity {
 	 * stays unset.
 	 */
 	public AddressInfo getCurrentAddressInfo(String provinceName, String cityName) {
-		AddressInfo location = null;
+		AddressInfo address = null;
 		final RegionInfo regionInfo = ConfigHelper.getRegionInfo(this, true);
 		final List<RegionInfo> allProvince = regionInfo != null ? regionInfo.getChilds() : null;
 		if (allProvince != null) {
 			for (int i = 0; i < allProvince.size(); i++) {
 				RegionInfo provinceInfo = allProvince.get(i);
 				if (provinceName.equals(provinceInfo.getName())) {
-					location = new AddressInfo();
-					location.setProvince(provinceInfo);
+					address = new AddressInfo();
+					address.setProvince(provinceInfo);
 					for (int j = 0; j < provinceInfo.getChilds().size(); j++) {
 						RegionInfo cityInfo = provinceInfo.getChilds().get(j);
 						if (cityName.equals(cityInfo.getName())) {
-							location.setCity(cityInfo);
+							address.setCity(cityInfo);
 							break;
 						}
 					}
@@ -301,7 +301,7 @@ public class OrderReqListActivity extends BaseActivity {
 				}
 			}
 		}
-		return location;
+		return address;
 	}
 
 	void loadCacheData() {
@@ -435,24 +435,24 @@ public class OrderReqListActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						if (OrderReqListActivity.this.checkUserFullInfo()) {
-							GoodsOrderInfo item = (GoodsOrderInfo) v.getTag();
-							if (isOrderOutDate(item.getPullDate())) {
+							GoodsOrderInfo order = (GoodsOrderInfo) v.getTag();
+							if (isOrderOutDate(order.getPullDate())) {
 								ToastUtils.show(
 										mApp,
 										getString(R.string.order_date_out_failed,
-												parseViewDate(item.getPullDate())));
+												parseViewDate(order.getPullDate())));
 								return;
 							}
 
 							// Throttled per item with elapsedRealtime. A second tap 5 s after the
 							// last grab gives diff 5000, which is not above 10000, so it only
 							// shows a toast.
-							long diff = SystemClock.elapsedRealtime() - item.getLastUpdateTime();
+							long diff = SystemClock.elapsedRealtime() - order.getLastUpdateTime();
 							if (diff > 10 * 1000) {
 								// The time is stamped before the request goes out, so a failed
 								// grab also starts the 10 s wait.
-								item.setLastUpdateTime(SystemClock.elapsedRealtime());
-								OrderReqListActivity.this.doGrabOrder(item);
+								order.setLastUpdateTime(SystemClock.elapsedRealtime());
+								OrderReqListActivity.this.doGrabOrder(order);
 							} else
 								ToastUtils.show(mApp, getString(R.string.get_order_faster));
 						}

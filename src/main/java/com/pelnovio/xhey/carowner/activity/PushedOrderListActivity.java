@@ -44,13 +44,13 @@ public class PushedOrderListActivity extends BaseActivity {
 	TabNaviBar mTabNaviBar;
 	ViewPager mViewPager;
 	PullToRefreshListView mPullRefreshListView;
-	PullToRefreshListView mPullRefreshListView1;
+	PullToRefreshListView mPullRefreshListViewFromBoss;
 	boolean isRefreshing = false;
 	int mCurrIndex = 1;
 
 	View mViewEmptyData;
 	View mViewEmptyDataFromBoss;
-	TextView mTxtViewHint, mTxtViewHint1;
+	TextView mTxtViewHint, mTxtViewHintFromBoss;
 	Button mBtnPost;
 	GoodsOrderInfo mFocusOrderInfo;
 
@@ -91,15 +91,15 @@ public class PushedOrderListActivity extends BaseActivity {
 				mViewPager.setCurrentItem(toIndex);
 			}
 		});
-		final String[] stringArray = getResources().getStringArray(R.array.tabs_push_order);
+		final String[] tabTitles = getResources().getStringArray(R.array.tabs_push_order);
 		mTabNaviBar.setAdapter(new TabNaviBar.TabAdapter() {
 			@Override
 			public List<View> getTabView() {
 				List<View> list = new ArrayList<View>();
-				for (int index = 0; index < stringArray.length; index++) {
+				for (int index = 0; index < tabTitles.length; index++) {
 					View view = LayoutInflater.from(mApp).inflate(R.layout.tab_item, null);
 					list.add(view);
-					((TextView) view.findViewById(R.id.btnTab)).setText(stringArray[index]);
+					((TextView) view.findViewById(R.id.btnTab)).setText(tabTitles[index]);
 				}
 				return list;
 			}
@@ -124,7 +124,7 @@ public class PushedOrderListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int index) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -140,7 +140,7 @@ public class PushedOrderListActivity extends BaseActivity {
 		// The cached list gets an empty time label; the server list restores its last refresh time
 		// stored under tag.
 		mPullRefreshListView.a("");
-		mPullRefreshListView1.a(mRelativeManager.getRefreshTimeLabel(tag));
+		mPullRefreshListViewFromBoss.a(mRelativeManager.getRefreshTimeLabel(tag));
 	}
 
 	@Override
@@ -176,8 +176,8 @@ public class PushedOrderListActivity extends BaseActivity {
 								}
 								jsonStr = goodsOrderInfo.getDictsJson();
 								if (!TextUtils.isEmpty(jsonStr)) {
-									GoodsOrderInfo goodsOrderInfo2 = JsonUtils.fromJson(GoodsOrderInfo.class, jsonStr);
-									goodsOrderInfo.setDicts(goodsOrderInfo2);
+									GoodsOrderInfo dicts = JsonUtils.fromJson(GoodsOrderInfo.class, jsonStr);
+									goodsOrderInfo.setDicts(dicts);
 								}
 							}
 						}
@@ -216,13 +216,13 @@ public class PushedOrderListActivity extends BaseActivity {
 	final void getOrderListFromBoss(final int index) {
 		mWebApi.getOrderList(getCurrentUserId(), true, null, null, index, 10, new ApiCallbacks.ResultCallback<List<GoodsOrderInfo>>() {
 			@Override
-			public void onFailed(String xcode, String message) {
-				mPullRefreshListView1.d();
-				mPullRefreshListView1.e();
+			public void onFailed(String code, String message) {
+				mPullRefreshListViewFromBoss.d();
+				mPullRefreshListViewFromBoss.e();
 				ToastUtils.showToast(getBaseContext(), message);
 				// The error hint appears only when nothing is listed; rows already shown are kept.
 				if (mAdapterFromBoss.isEmpty()) {
-					mTxtViewHint1.setText(R.string.no_order_data_net_error_hint);
+					mTxtViewHintFromBoss.setText(R.string.no_order_data_net_error_hint);
 					mViewEmptyDataFromBoss.setVisibility(View.VISIBLE);
 				}
 			}
@@ -232,10 +232,9 @@ public class PushedOrderListActivity extends BaseActivity {
 				// An empty body becomes an empty list, so success handling treats it as no data
 				// instead of failing.
 				if (!TextUtils.isEmpty(json)) {
-					Type typeToken = new TypeToken<List<GoodsOrderInfo>>() {
+					Type listType = new TypeToken<List<GoodsOrderInfo>>() {
 					}.getType();
-					List<GoodsOrderInfo> list = JsonUtils.fromJsonByType(typeToken, json);
-					return list;
+					return JsonUtils.fromJsonByType(listType, json);
 				} else {
 					return new ArrayList<GoodsOrderInfo>();
 				}
@@ -259,11 +258,11 @@ public class PushedOrderListActivity extends BaseActivity {
 				mAdapterFromBoss.addAll(result);
 				mAdapterFromBoss.notifyDataSetChanged();
 				// Records this refresh time so onStart can show it again.
-				mPullRefreshListView1.a(mRelativeManager.updateRefreshTimeLabel(tag));
-				mPullRefreshListView1.d();
-				mPullRefreshListView1.e();
+				mPullRefreshListViewFromBoss.a(mRelativeManager.updateRefreshTimeLabel(tag));
+				mPullRefreshListViewFromBoss.d();
+				mPullRefreshListViewFromBoss.e();
 				if (mAdapterFromBoss.isEmpty()) {
-					mTxtViewHint1.setText(R.string.no_reommend_order_hint1);
+					mTxtViewHintFromBoss.setText(R.string.no_reommend_order_hint1);
 					mViewEmptyDataFromBoss.setVisibility(View.VISIBLE);
 				} else {
 					mViewEmptyDataFromBoss.setVisibility(View.INVISIBLE);
@@ -285,11 +284,11 @@ public class PushedOrderListActivity extends BaseActivity {
 	final void doGrabOrder(final GoodsOrderInfo info) {
 		mWebApi.grabOrder(getCurrentUserId(), info.getOrderId(), new ApiCallbacks.ResultCallback<String>() {
 			@Override
-			public void onFailed(String xcode, String message) {
+			public void onFailed(String code, String message) {
 				// Only xh-30001 gets the local message built from the pull date; xh-30010 and
 				// every other code show the server's message.
-				if ("xh-30010".equals(xcode) || "xh-30001".equals(xcode)) {
-					if ("xh-30001".equals(xcode)) {
+				if ("xh-30010".equals(code) || "xh-30001".equals(code)) {
+					if ("xh-30001".equals(code)) {
 						String date = parseViewDate(info.getPullDate());
 						try {
 							// Drops the first five characters of the formatted date; if the string
@@ -329,7 +328,7 @@ public class PushedOrderListActivity extends BaseActivity {
 				if (newOrder != null) {
 					intent.putExtra(GoodsOrderDetailActivity.EXTRA_DATA, newOrder.getOrderId());
 				}
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUEST_CODE);
 				playSound(R.raw.grab_success);
 			}
 		});
@@ -341,8 +340,8 @@ public class PushedOrderListActivity extends BaseActivity {
 	}
 
 	class MyPagerAdapter extends PagerAdapter {
-		private View view1 = mLayoutInflater.inflate(R.layout.adapter_refresh_listview, null, false);
-		private View view2 = mLayoutInflater.inflate(R.layout.adapter_refresh_listview, null, false);
+		private View pushedPage = mLayoutInflater.inflate(R.layout.adapter_refresh_listview, null, false);
+		private View bossPage = mLayoutInflater.inflate(R.layout.adapter_refresh_listview, null, false);
 
 		@Override
 		public int getCount() {
@@ -355,16 +354,16 @@ public class PushedOrderListActivity extends BaseActivity {
 		 * from onInitData or the lists get a null adapter.
 		 */
 		MyPagerAdapter() {
-			mPullRefreshListView = view1.findViewById(R.id.pullListView1);
+			mPullRefreshListView = pushedPage.findViewById(R.id.pullListView1);
 			mPullRefreshListView.b(false);
 			mPullRefreshListView.f().setDividerHeight(0);
 
-			mPullRefreshListView1 = view2.findViewById(R.id.pullListView1);
-			mPullRefreshListView1.f().setAdapter(mAdapterFromBoss);
-			mPullRefreshListView1.f().setDividerHeight(0);
+			mPullRefreshListViewFromBoss = bossPage.findViewById(R.id.pullListView1);
+			mPullRefreshListViewFromBoss.f().setAdapter(mAdapterFromBoss);
+			mPullRefreshListViewFromBoss.f().setDividerHeight(0);
 			// Pull-down reloads page 1 from the server; pull-up asks for the page after the last
 			// one loaded.
-			mPullRefreshListView1.a(new c<ListView>() {
+			mPullRefreshListViewFromBoss.a(new c<ListView>() {
 				@Override
 				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 					getOrderListFromBoss(mCurrIndex + 1);
@@ -390,11 +389,11 @@ public class PushedOrderListActivity extends BaseActivity {
 			});
 
 			mPullRefreshListView.f().setAdapter(mAdapter);
-			mViewEmptyData = view1.findViewById(R.id.viewGrpEmptyData);
-			mViewEmptyDataFromBoss = view2.findViewById(R.id.viewGrpEmptyData);
-			mTxtViewHint = view1.findViewById(R.id.txtViewHint);
-			mTxtViewHint1 = view2.findViewById(R.id.txtViewHint);
-			mBtnPost = view1.findViewById(R.id.btnPost);
+			mViewEmptyData = pushedPage.findViewById(R.id.viewGrpEmptyData);
+			mViewEmptyDataFromBoss = bossPage.findViewById(R.id.viewGrpEmptyData);
+			mTxtViewHint = pushedPage.findViewById(R.id.txtViewHint);
+			mTxtViewHintFromBoss = bossPage.findViewById(R.id.txtViewHint);
+			mBtnPost = pushedPage.findViewById(R.id.btnPost);
 			mBtnPost.setText(R.string.common_location);
 			mBtnPost.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -411,21 +410,21 @@ public class PushedOrderListActivity extends BaseActivity {
 
 		@Override
 		public View instantiateItem(ViewGroup container, int position) {
-			View holder = null;
+			View page = null;
 			if (position == 0) {
-				holder = view1;
+				page = pushedPage;
 			} else {
-				holder = view2;
+				page = bossPage;
 			}
-			container.addView(holder);
+			container.addView(page);
 			if (position == 0) {
 				// Both pages stay within ViewPager's default offscreen limit of one, so the same
 				// two views are added once and reused.
 				mPullRefreshListView.d(true);
 			} else {
-				mPullRefreshListView1.d(true);
+				mPullRefreshListViewFromBoss.d(true);
 			}
-			return holder;
+			return page;
 		}
 
 		@Override
@@ -471,7 +470,7 @@ public class PushedOrderListActivity extends BaseActivity {
 
 			((TextView) convertView.findViewById(R.id.txtViewDate)).setText(parseViewDate(item.getPullDate()));
 
-			View viewGrpOwnerInfo = convertView.findViewById(R.id.viewGrpCarInfo);
+			View viewGrpCarInfo = convertView.findViewById(R.id.viewGrpCarInfo);
 			TextView txtViewPrice = convertView.findViewById(R.id.txtViewPrice);
 			// A missing or unparseable price stays 0 and is shown as contact-by-phone.
 			float fPrice = 0f;
@@ -491,7 +490,7 @@ public class PushedOrderListActivity extends BaseActivity {
 					txtViewPrice.setText(PriceFormatter.formatNumber(item.getPrice())
 							+ getBaseContext().getString(R.string.unit_price));
 				}
-				viewGrpOwnerInfo.setVisibility(View.GONE);
+				viewGrpCarInfo.setVisibility(View.GONE);
 			} else {
 				if (fPrice == 0f) {
 					txtViewPrice.setText(getString(R.string.contact_by_tel));
@@ -499,7 +498,7 @@ public class PushedOrderListActivity extends BaseActivity {
 					txtViewPrice.setText(PriceFormatter.formatNumber(item.getPrice())
 							+ getBaseContext().getString(R.string.unit_rmb));
 				}
-				viewGrpOwnerInfo.setVisibility(View.VISIBLE);
+				viewGrpCarInfo.setVisibility(View.VISIBLE);
 				TextView txtViewGoodsWeightInfo = convertView.findViewById(R.id.txtViewGoodsWeightInfo);
 				// Goods nature "0" is shown by weight in tons, anything else by volume. Cleared first,
 				// so a recycled row shows no earlier order's amount.
@@ -565,11 +564,11 @@ public class PushedOrderListActivity extends BaseActivity {
 	 */
 	class ArrayFilter extends Filter {
 		@Override
-		protected FilterResults performFiltering(CharSequence prefix) {
+		protected FilterResults performFiltering(CharSequence constraint) {
 			FilterResults results = new FilterResults();
 			// An empty constraint keeps every order; any other keeps at most the first order whose
 			// id equals it exactly.
-			if (prefix == null || prefix.length() == 0) {
+			if (constraint == null || constraint.length() == 0) {
 				ArrayList<GoodsOrderInfo> list = new ArrayList<GoodsOrderInfo>(mAdapter.getDataSource());
 				results.values = list;
 				results.count = list.size();
@@ -578,7 +577,7 @@ public class PushedOrderListActivity extends BaseActivity {
 				List<GoodsOrderInfo> values = mAdapter.getDataSource();
 				final ArrayList<GoodsOrderInfo> newValues = new ArrayList<GoodsOrderInfo>();
 				for (GoodsOrderInfo value : values) {
-					if (value.getOrderId().equals(prefix)) {
+					if (value.getOrderId().equals(constraint)) {
 						newValues.add(value);
 						break;
 					}
@@ -604,41 +603,41 @@ public class PushedOrderListActivity extends BaseActivity {
 		// Personal info is checked before car info, so at most one dialog shows; any dialog means
 		// the grab is refused.
 		if (!carOwnerInfo.isFullInfo()) {
-			MessageDialog waitDialog = new MessageDialog.Builder(PushedOrderListActivity.this).setTheme(R.style.dialog)
+			MessageDialog dialog = new MessageDialog.Builder(PushedOrderListActivity.this).setTheme(R.style.dialog)
 					.setMessage(getString(R.string.fill_user_info_alert))
-					.setPositiveButton(R.string.go_fill_userinfo, new android.view.View.OnClickListener() {
+					.setPositiveButton(R.string.go_fill_userinfo, new View.OnClickListener() {
 
 						@Override
 						public void onClick(View clickedView) {
 							Intent intent = new Intent(getBaseContext(), PersonalInfoActivity.class);
 							startActivity(intent);
 						}
-					}).setNegativeButton(R.string.forgive, new android.view.View.OnClickListener() {
+					}).setNegativeButton(R.string.forgive, new View.OnClickListener() {
 						@Override
 						public void onClick(View clickedView) {
 						}
 					}).show();
-			waitDialog.setCanceledOnTouchOutside(true);
-			waitDialog.setCancelable(true);
+			dialog.setCanceledOnTouchOutside(true);
+			dialog.setCancelable(true);
 			return false;
 		} else {
 			if (!carOwnerInfo.isFullCarInfo()) {
-				MessageDialog waitDialog = new MessageDialog.Builder(PushedOrderListActivity.this).setTheme(R.style.dialog)
+				MessageDialog dialog = new MessageDialog.Builder(PushedOrderListActivity.this).setTheme(R.style.dialog)
 						.setMessage(getString(R.string.fill_car_info_alert))
-						.setPositiveButton(R.string.go_fill_userinfo, new android.view.View.OnClickListener() {
+						.setPositiveButton(R.string.go_fill_userinfo, new View.OnClickListener() {
 
 							@Override
 							public void onClick(View clickedView) {
 								Intent intent = new Intent(getBaseContext(), CarInfoActivity.class);
 								startActivity(intent);
 							}
-						}).setNegativeButton(R.string.forgive, new android.view.View.OnClickListener() {
+						}).setNegativeButton(R.string.forgive, new View.OnClickListener() {
 							@Override
 							public void onClick(View clickedView) {
 							}
 						}).show();
-				waitDialog.setCanceledOnTouchOutside(true);
-				waitDialog.setCancelable(true);
+				dialog.setCanceledOnTouchOutside(true);
+				dialog.setCancelable(true);
 				return false;
 			} else {
 				return true;

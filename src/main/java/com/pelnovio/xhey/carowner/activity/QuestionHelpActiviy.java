@@ -58,9 +58,9 @@ public class QuestionHelpActiviy extends BaseActivity {
             public List<IssueInfo> asDataObject(final String dataJson) {
                 // The empty anonymous subclass carries List<IssueInfo> as its type argument, and
                 // that Type is handed to JsonUtils.fromJson.
-                TypeToken<?> stuType = new TypeToken<List<IssueInfo>>() {
+                TypeToken<?> listType = new TypeToken<List<IssueInfo>>() {
                 };
-                return JsonUtils.fromJson(stuType.getType(), dataJson);
+                return JsonUtils.fromJson(listType.getType(), dataJson);
             }
 
             @Override

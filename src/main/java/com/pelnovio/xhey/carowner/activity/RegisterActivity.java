@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity {
     Button mBtnVerifyCode;
     private TextView mTxtViewErrorHint;
     private TextView mTxtViewProtocol;
-	private EditText mTxtViewInviteCode;
+	private EditText mEditInviteCode;
 
     /**
      * Fills the code field when the app publishes a received SMS code. value must be non-null,
@@ -89,8 +89,8 @@ public class RegisterActivity extends BaseActivity {
             mEditPhone.append(phone);
         }
 
-        mTxtViewInviteCode = findViewById(R.id.editTextInviteCode);
-        bindEditTextEvent(mTxtViewInviteCode, findViewById(R.id.imgViewClearInviteCode));
+        mEditInviteCode = findViewById(R.id.editTextInviteCode);
+        bindEditTextEvent(mEditInviteCode, findViewById(R.id.imgViewClearInviteCode));
 
         bindEditTextEvent(mEditPhone, findViewById(R.id.imgViewClearPhone));
 
@@ -107,17 +107,17 @@ public class RegisterActivity extends BaseActivity {
         mTxtViewProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         mTxtViewProtocol.setLinkTextColor(getResources().getColor(R.color.text_red));
 
-        String use_protocol_text = mTxtViewProtocol.getText().toString();
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(use_protocol_text);
+        String protocolText = mTxtViewProtocol.getText().toString();
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(protocolText);
         // The clickable span covers the last 9 characters of the protocol text, so the text must
         // be at least 9 characters long. Tapping it opens UseProtocolActivity.
-        int textlength = use_protocol_text.length();
+        int textLength = protocolText.length();
         spannableStringBuilder.setSpan(new Clickable(new OnClickListener() {
             public void onClick(View v) {
                 Intent it = new Intent(getBaseContext(), UseProtocolActivity.class);
                 startActivity(it);
             }
-        }), textlength - 9, textlength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }), textLength - 9, textLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTxtViewProtocol.setText(spannableStringBuilder);
 
         mBtnRegister = findViewById(R.id.btnRegister);
@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity {
         String verifyCode = mEditVerifyCode.getEditableText().toString().trim();
 
         showProgressDialog(R.string.register_ing, false);
-		String inviteCode = mTxtViewInviteCode.getEditableText().toString().trim();
+		String inviteCode = mEditInviteCode.getEditableText().toString().trim();
         mWebApi.register(phone, password, verifyCode, inviteCode, 0, new ResultCallback<String>() {
 
             @Override

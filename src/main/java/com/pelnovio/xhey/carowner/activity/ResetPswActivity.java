@@ -136,10 +136,10 @@ public class ResetPswActivity extends BaseActivity {
     private DataSource.DataSourceRegistry<BaseApplication.AppEvent, Object> mDataSourceListener =
             new DataSource.DataSourceRegistry<BaseApplication.AppEvent, Object>() {
                 @Override
-                public void onChange(BaseApplication.AppEvent event, Object obj) {
+                public void onChange(BaseApplication.AppEvent event, Object value) {
                     // Any pushed sms_verifycode value replaces the code field. An empty value
                     // leaves whatever the user typed.
-                    String verifyCode = obj.toString();
+                    String verifyCode = value.toString();
                     if (!TextUtils.isEmpty(verifyCode))
                         mEditVerifyCode.setText(verifyCode);
                 }
@@ -293,8 +293,7 @@ public class ResetPswActivity extends BaseActivity {
     }
 
     /**
-     * The countdown length is 60,000 ms, which matches the 60 seconds in the first label set by
-     * startTime.
+     * The countdown length is 60,000 ms; the first label set by startTime shows it in seconds.
      */
     private static final int TIME_DURATION = (60 * 1000);
     private long mStartTime = 0;
@@ -303,7 +302,7 @@ public class ResetPswActivity extends BaseActivity {
 
     final void startTime() {
         mBtnVerifyCode.setEnabled(false);
-        mBtnVerifyCode.setText(getString(R.string.get_verify_code_again, 60));
+        mBtnVerifyCode.setText(getString(R.string.get_verify_code_again, TIME_DURATION / 1000));
         // elapsedRealtime is monotonic and ignores wall-clock changes, so changing the system time
         // cannot shorten or stretch the countdown.
         mStartTime = SystemClock.elapsedRealtime();
@@ -325,9 +324,9 @@ public class ResetPswActivity extends BaseActivity {
             if (isFinishing())
                 return;
 
-            final long last = TIME_DURATION -
+            final long remaining = TIME_DURATION -
                     (SystemClock.elapsedRealtime() - mStartTime);
-            if (last <= 0) {
+            if (remaining <= 0) {
                 // Only this task stops ticking. mTimer stays usable for a later startTime and is
                 // cancelled in onDestroy.
                 mCurrentTimeTask.cancel();
@@ -344,7 +343,7 @@ public class ResetPswActivity extends BaseActivity {
                     public void run() {
                         // The remaining time is rounded to the nearest second. For example, 59,400
                         // ms gives 59.4, which shows 59, and 1,600 ms shows 2.
-                        int seconds = Math.round(last / 1000F);
+                        int seconds = Math.round(remaining / 1000F);
                         mBtnVerifyCode.setText(getString(R.string.get_verify_code_again, seconds));
                     }
                 });

@@ -162,11 +162,11 @@ public class WelcomeActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int position, float positionOffset, int pos) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int flag) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -251,7 +251,7 @@ public class WelcomeActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object instantiateItem(ViewGroup view, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			// Inflated without a parent and added to the container by hand, then removed in
 			// destroyItem.
 			View itemView = mLayoutInflater.inflate(R.layout.guide_child, null);
@@ -262,13 +262,13 @@ public class WelcomeActivity extends BaseActivity {
 			ImageView guideImageView = itemView
 					.findViewById(R.id.imgViewGuide);
 			guideImageView.setImageResource(image[position]);
-			view.addView(itemView);
+			container.addView(itemView);
 			return itemView;
 		}
 
 		@Override
-		public void destroyItem(ViewGroup view, int position, Object object) {
-			view.removeView((View) object);
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 	}
 

@@ -284,7 +284,7 @@ public class OrderJobsTest {
 
         ((ViewGroup) screen.findViewById(R.id.tabNaviBar1)).getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
-        PullToRefreshBase<?> boss = screen.mPullRefreshListView1;
+        PullToRefreshBase<?> boss = screen.mPullRefreshListViewFromBoss;
         TestServer.await(() -> list(boss).getCount() == 2);
         assertEquals(mine, item(boss, 0).getOrderId());
         // The pushed order, kept without its sender, in a row that showed the supplier's order.
