@@ -31,8 +31,4 @@ public final class JsonUtils {
             return null;
         }
     }
-
-    public static <T> T fromJsonByType(Type type, String json) {
-        return fromJson(type, json);
-    }
 }

@@ -29,10 +29,6 @@ public final class PriceFormatter {
         }
     }
 
-    public static String format(String number) {
-        return formatNumber(number);
-    }
-
     /**
      * An 11-digit mobile number.
      */

@@ -26,18 +26,6 @@ public class RelativeManager {
                 DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
-    public String getRefreshTime(String key) {
-        return getRefreshTimeLabel(key);
-    }
-
-    public String getLastRefreshTime(String key) {
-        return getRefreshTimeLabel(key);
-    }
-
-    public String getRefreshListener(String key) {
-        return getRefreshTimeLabel(key);
-    }
-
     /**
      * Stores now as the key's refresh time and returns the new label.
      */
@@ -46,23 +34,11 @@ public class RelativeManager {
         return getRefreshTimeLabel(key);
     }
 
-    public String updateRefreshTimeLabel(String key) {
-        return updateRefreshTime(key);
-    }
-
-    public String createRefreshListener(String key) {
-        return updateRefreshTime(key);
-    }
-
     /**
      * Never refreshed, or longer ago than ten minutes.
      */
     public boolean needsRefresh(String key) {
         long time = preferences.getLong(key, 0);
         return time == 0 || System.currentTimeMillis() - time > EXPIRY_MILLIS;
-    }
-
-    public boolean isRefreshExpired(String key) {
-        return needsRefresh(key);
     }
 }

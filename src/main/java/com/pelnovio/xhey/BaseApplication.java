@@ -242,10 +242,6 @@ public abstract class BaseApplication extends Application {
         mPreferences.edit().putString(key, JsonUtils.toJson(data)).commit();
     }
 
-    public void setUserInfo(Object userInfo) {
-        putData(userInfo);
-    }
-
     public <T> T getData(Class<T> cls) {
         String key = KEY_DATA + cls.getName();
         Object data = mData.get(key);
@@ -254,26 +250,6 @@ public abstract class BaseApplication extends Application {
             if (data != null) mData.put(key, data);
         }
         return cls.cast(data);
-    }
-
-    public <T> T getInfo(Class<T> cls) {
-        return getData(cls);
-    }
-
-    public <T> T getUserInfo(Class<T> cls) {
-        return getData(cls);
-    }
-
-    public <T> T getLoginUser(Class<T> cls) {
-        return getData(cls);
-    }
-
-    public <T> T loadObject(Class<T> cls) {
-        return getData(cls);
-    }
-
-    public <T> T loadCache(Class<T> cls) {
-        return getData(cls);
     }
 
     /**

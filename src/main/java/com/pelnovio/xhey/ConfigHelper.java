@@ -60,24 +60,12 @@ public final class ConfigHelper {
         return null;
     }
 
-    public static DataDic getDictItem(Context context, String category, String code) {
-        return getDataDic(context, category, code);
-    }
-
     /**
      * The name of an order status code, or "" for an unknown one.
      */
     public static String getOrderStatusName(Context context, String code) {
         DataDic dic = getDataDic(context, "OrderStatus", code);
         return dic == null ? "" : dic.getName();
-    }
-
-    public static String getDictName(Context context, String code) {
-        return getOrderStatusName(context, code);
-    }
-
-    public static String getNameByCode(Context context, String code) {
-        return getOrderStatusName(context, code);
     }
 
     /**
@@ -93,14 +81,6 @@ public final class ConfigHelper {
             root.getChilds().add(0, getAllRegion(context));
         }
         return root;
-    }
-
-    public static RegionInfo getRegionInfo(Context context, boolean includeAll) {
-        return getRegionRoot(context, includeAll);
-    }
-
-    public static RegionInfo loadRegions(Context context) {
-        return getRegionRoot(context, false);
     }
 
     /**

@@ -36,27 +36,11 @@ public class DetectorHelper {
         Logger.info(TAG, "page end " + page);
     }
 
-    public void startDetect(String page) {
-        start(page);
-    }
-
-    public void stopDetect(String page) {
-        stop(page);
-    }
-
     public void onEvent(String eventId, Map<String, String> attributes) {
         Logger.info(TAG, "event " + eventId + " " + attributes);
     }
 
-    public void sendEvent(String eventId) {
-        onEvent(eventId, null);
-    }
-
     public void trackEvent(String eventId) {
-        onEvent(eventId, null);
-    }
-
-    public void recordEvent(String eventId) {
         onEvent(eventId, null);
     }
 

@@ -92,7 +92,6 @@ public class BaseApplicationTest {
                 ClassParameter.from(Context.class, app.getBaseContext()));
         restarted.onCreate();
         assertTrue(restarted.getWebApi().isLoggedIn());
-        assertEquals(userId, restarted.getLoginUser(CarOwnerInfo.class).getUserId());
-        assertEquals(userId, restarted.loadCache(CarOwnerInfo.class).getUserId());
+        assertEquals(userId, restarted.getData(CarOwnerInfo.class).getUserId());
     }
 }

@@ -73,7 +73,7 @@ public final class TestServer {
         TokenInfo token = JsonUtils.fromJson(TokenInfo.class, data[0]);
         if (token == null) throw new AssertionError("login " + data[0]);
         app.getWebApi().setToken(token);
-        app.setUserInfo(token.getUserInfo());
+        app.putData(token.getUserInfo());
         return token;
     }
 }

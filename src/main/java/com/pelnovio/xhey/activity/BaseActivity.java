@@ -48,7 +48,6 @@ import com.pelnovio.xhey.entity.TokenInfo;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -139,7 +138,7 @@ public abstract class BaseActivity extends Activity {
      * Asks whether to raise the price. Confirming opens the price entry dialog for the same order.
      */
     protected void showIsAddPriceAlertDlg(final GoodsOrderInfo info) {
-        final String tip = getString(R.string.msg_is_add_price_format, info.getFromfullAddress(), info.getToFullAddress(), PriceFormatter.format(info.getPrice()));
+        final String tip = getString(R.string.msg_is_add_price_format, info.getFromfullAddress(), info.getToFullAddress(), PriceFormatter.formatNumber(info.getPrice()));
         new IsAddPriceAlertDialog.Builder(this)
                 .setTheme(R.style.dialog_message)
                 .setIsHtmlFormatText(true)
@@ -158,7 +157,7 @@ public abstract class BaseActivity extends Activity {
 
         // Cargo type "01" passes FloatLimitWatcher a limit of 999.9; every other type passes 1E8.
         if (info.getDicts() != null && "01".equals(info.getDicts().getCargoType())) {
-            h_tip.setText(Html.fromHtml(getString(R.string.label_zero_again_above_tip, PriceFormatter.format(info.getPrice()))));
+            h_tip.setText(Html.fromHtml(getString(R.string.label_zero_again_above_tip, PriceFormatter.formatNumber(info.getPrice()))));
 
             // append places the cursor after the prefilled current price.
             if (!TextUtils.isEmpty(info.getPrice())) {
@@ -168,7 +167,7 @@ public abstract class BaseActivity extends Activity {
             label_tip.setText(getString(R.string.label_zero_again_above));
             et_price.addTextChangedListener(new FloatLimitWatcher(et_price, 999.9f, 1));
         } else {
-            h_tip.setText(Html.fromHtml(getString(R.string.label_push_order_more_price_hightlight, PriceFormatter.format(info.getPrice()))));
+            h_tip.setText(Html.fromHtml(getString(R.string.label_push_order_more_price_hightlight, PriceFormatter.formatNumber(info.getPrice()))));
             if (!TextUtils.isEmpty(info.getPrice())) {
                 et_price.append(info.getPrice());
             }
@@ -563,17 +562,17 @@ public abstract class BaseActivity extends Activity {
      * and returns null when the id is absent.
      */
     private TextView setTextViewValue(final View title, final int id, int value) {
-        TextView title1;
+        TextView textView;
         if (title != null)
-            title1 = title.findViewById(id);
+            textView = title.findViewById(id);
         else {
-            title1 = this.findViewById(id);
+            textView = this.findViewById(id);
         }
-        if (title1 != null) {
-            title1.setText(value);
-            title1.setVisibility(View.VISIBLE);
+        if (textView != null) {
+            textView.setText(value);
+            textView.setVisibility(View.VISIBLE);
         }
-        return title1;
+        return textView;
     }
 
     /**
@@ -654,10 +653,6 @@ public abstract class BaseActivity extends Activity {
             Date bd = mSimpleDateFValue.parse(dateStr);
             String now = mSimpleDateFValue.format(new Date());
             Date bd2 = mSimpleDateFValue.parse(now);
-            Calendar c1 = Calendar.getInstance();
-            c1.setTimeInMillis(bd.getTime());
-            Calendar c2 = Calendar.getInstance();
-            c2.setTimeInMillis(bd2.getTime());
             rs = !(bd.getTime() >= bd2.getTime());
         } catch (ParseException e) {
             e.printStackTrace();

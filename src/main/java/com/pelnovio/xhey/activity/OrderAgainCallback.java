@@ -28,7 +28,7 @@ class OrderAgainCallback extends ApiCallbacks.ResultCallback {
     }
 
     @Override
-    public void onFailed(String recode, String message) {
+    public void onFailed(String code, String message) {
         ToastUtils.show(activity.mApp, message);
     }
 

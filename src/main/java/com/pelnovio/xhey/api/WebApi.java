@@ -62,14 +62,13 @@ public class WebApi {
     }
 
     /**
-     * A new client. It starts with the stored session; setSession changes its own.
+     * A new client. It starts with the stored session; setToken changes its own.
      */
     public static WebApi getInstance(Context context, String appKey) {
         return new WebApi(context.getApplicationContext(), appKey);
     }
 
-    // The session, kept in the preferences so that a login survives a restart. The names are
-    // synonyms.
+    // The session, kept in the preferences so that a login survives a restart.
 
     public TokenInfo getToken() {
         return mToken;
@@ -81,22 +80,6 @@ public class WebApi {
     public void setToken(TokenInfo token) {
         mToken = token;
         mPreferences.edit().putString(KEY_SESSION, JsonUtils.toJson(token)).commit();
-    }
-
-    public TokenInfo getSession() {
-        return getToken();
-    }
-
-    public void setSession(TokenInfo token) {
-        setToken(token);
-    }
-
-    public TokenInfo getAccount() {
-        return getToken();
-    }
-
-    public void setAccount(TokenInfo token) {
-        setToken(token);
     }
 
     public boolean isLoggedIn() {
@@ -228,10 +211,6 @@ public class WebApi {
                 "pageSize", pageSize));
     }
 
-    public void queryOrderList(String userId, String status, int page, int pageSize, ResultCallback<?> callback) {
-        queryGoodsOrders(userId, status, page, pageSize, callback);
-    }
-
     public void getOrderInfo(String orderId, ResultCallback<?> callback) {
         request("getOrderInfo", callback, params("orderId", orderId));
     }
@@ -244,11 +223,6 @@ public class WebApi {
                          ResultCallback<?> callback) {
         request("evaluate", callback, params("fromUserId", fromUserId, "toUserId", toUserId, "orderId", orderId,
                 "type", type, "score", score, "content", content));
-    }
-
-    public void submitEvaluate(String fromUserId, String toUserId, String orderId, int type, int score,
-                               String content, ResultCallback<?> callback) {
-        evaluate(fromUserId, toUserId, orderId, type, score, content, callback);
     }
 
     /**

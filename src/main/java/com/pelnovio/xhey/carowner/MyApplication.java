@@ -46,15 +46,15 @@ public class MyApplication extends BaseApplication {
 	 * */
 	public void schedulePositionReport() {
 		AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		Intent updateServiceIntent = new Intent(getBaseContext(),
+		Intent reportIntent = new Intent(getBaseContext(),
 				BGService.class);
-		updateServiceIntent.setAction("com.pelnovio.action.report.position");
-		PendingIntent pendingUpadateServiceIntent = PendingIntent.getService(
-				this, 1, updateServiceIntent,
+		reportIntent.setAction("com.pelnovio.action.report.position");
+		PendingIntent pendingReportIntent = PendingIntent.getService(
+				this, 1, reportIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		// Trigger time 0 on the elapsed clock is already past, so the first report fires at once.
 		// It then repeats every 600000 ms (10 minutes) and wakes the device.
-		alarm.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, 0L, 600000L, pendingUpadateServiceIntent);
+		alarm.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, 0L, 600000L, pendingReportIntent);
 	}
 
 	@Override

@@ -238,7 +238,7 @@ public class AddressPicker {
 	}
 
 	private void loadProvinces() {
-		this.provinces = ConfigHelper.loadRegions(this.activity).getChilds();
+		this.provinces = ConfigHelper.getRegionRoot(this.activity, false).getChilds();
 	}
 
 	/**

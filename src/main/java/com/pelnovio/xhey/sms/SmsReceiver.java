@@ -77,7 +77,7 @@ public class SmsReceiver extends BroadcastReceiver {
      * "123456". Messages without "畅行车" yield "".
      */
     public String extractVerifyCode(String message) {
-        String str = "";
+        String code = "";
         if (message.contains("畅行车")) {
             // 提取“手机验证码是”之后的6位验证码
             if (message.contains("手机验证码是")) {
@@ -85,14 +85,14 @@ public class SmsReceiver extends BroadcastReceiver {
                 int end = start + 6;
                 // Fewer than six characters after the marker yield "".
                 if (end <= message.length()) {
-                    str = message.substring(start, end);
+                    code = message.substring(start, end);
                 } else {
-                    str = "";
+                    code = "";
                 }
             }
         } else {
-            str = "";
+            code = "";
         }
-        return str;
+        return code;
     }
 }

@@ -252,7 +252,7 @@ public class CommonAddressActivity extends BaseActivity {
         super.onResume();
         dismissInputMethod();
 
-        mPullListView.a(mRelativeManager.getRefreshTime(tag));
+        mPullListView.a(mRelativeManager.getRefreshTimeLabel(tag));
 
     }
 
@@ -382,7 +382,7 @@ public class CommonAddressActivity extends BaseActivity {
 
             @Override
             public void onFailed(String errorNo, String errorMessage) {
-                ToastUtils.showToast(mApp, errorMessage);
+                ToastUtils.show(mApp, errorMessage);
                 dismissProgressDialog();
 
             }
@@ -415,7 +415,7 @@ public class CommonAddressActivity extends BaseActivity {
 
             @Override
             public void onFailed(String errorNo, String errorMessage) {
-                ToastUtils.showToast(mApp, errorMessage);
+                ToastUtils.show(mApp, errorMessage);
                 dismissProgressDialog();
 
             }
@@ -450,7 +450,7 @@ public class CommonAddressActivity extends BaseActivity {
 
             @Override
             public void onFailed(String errorNo, String errorMessage) {
-                ToastUtils.showToast(mApp, errorMessage);
+                ToastUtils.show(mApp, errorMessage);
                 dismissProgressDialog();
 
             }
@@ -480,7 +480,7 @@ public class CommonAddressActivity extends BaseActivity {
 
             @Override
             public void onFailed(String errorNo, String errorMessage) {
-                ToastUtils.showToast(mApp, errorMessage);
+                ToastUtils.show(mApp, errorMessage);
 
                 mPullListView.d();
 
@@ -522,7 +522,7 @@ public class CommonAddressActivity extends BaseActivity {
             @Override
             public List<AddressInfo> asDataObject(String levelData) {
 
-                List<CommonAddressInfo> datas = JsonUtils.fromJsonByType(new TypeToken<List<CommonAddressInfo>>() {
+                List<CommonAddressInfo> datas = JsonUtils.fromJson(new TypeToken<List<CommonAddressInfo>>() {
                 }.getType(), levelData);
 
                 return translateData(datas);

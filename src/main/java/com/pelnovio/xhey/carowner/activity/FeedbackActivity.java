@@ -121,7 +121,7 @@ public class FeedbackActivity extends BaseActivity {
             public void onSuccessResult(String result) {
 
                 // On success the screen closes. On failure it stays open with the text kept.
-                ToastUtils.showToastRes(mApp, R.string.feedback_ok);
+                ToastUtils.show(mApp, R.string.feedback_ok);
 
                 FeedbackActivity.this.finish();
 
@@ -130,7 +130,7 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onFailed(String errorNo, String errorMessage) {
 
-                ToastUtils.showToast(mApp, errorMessage);
+                ToastUtils.show(mApp, errorMessage);
                 // Dismissing the dialog lets the user edit and resend.
                 dismissProgressDialog();
 

@@ -148,7 +148,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 
       @Override
       public void onClick(final View v) {
-        mDetectorHelper.recordEvent("08");
+        mDetectorHelper.trackEvent("08");
         mEvalulateMsgDlg.resetAndShow();
       }
     });
@@ -289,20 +289,20 @@ public class GoodsOrderDetailActivity extends BaseActivity {
     // The tag chosen here is kept for onStop, even if the status changes while the screen shows.
     mDetectingPick = "10".equals(mGoodsOrderInfo.getOrderStatus());
     if (mDetectingPick) {
-      mDetectorHelper.startDetect(this.tag);
+      mDetectorHelper.start(this.tag);
     } else {
-      mDetectorHelper.startDetect(this.tag + "1");
+      mDetectorHelper.start(this.tag + "1");
     }
-    mPullScrollView.a(mRelativeManager.getRefreshListener(this.tag));
+    mPullScrollView.a(mRelativeManager.getRefreshTimeLabel(this.tag));
   }
 
   @Override
   protected void onStop() {
     super.onStop();
     if (mDetectingPick) {
-      mDetectorHelper.stopDetect(this.tag);
+      mDetectorHelper.stop(this.tag);
     } else {
-      mDetectorHelper.stopDetect(this.tag + "1");
+      mDetectorHelper.stop(this.tag + "1");
     }
   }
 
@@ -347,10 +347,10 @@ public class GoodsOrderDetailActivity extends BaseActivity {
       // The unit is picked from the dictionary cargo type "01". This check differs from the
       // ProductType lookup below, which compares against getCargoType().
       if ("01".equals(dataInfo.getDicts().getCargoType())) {
-        mTxtViewPrice.setText(PriceFormatter.format(dataInfo.getPrice())
+        mTxtViewPrice.setText(PriceFormatter.formatNumber(dataInfo.getPrice())
             + getString(R.string.unit_price));
       } else {
-        mTxtViewPrice.setText(PriceFormatter.format(dataInfo.getPrice())
+        mTxtViewPrice.setText(PriceFormatter.formatNumber(dataInfo.getPrice())
             + getString(R.string.unit_rmb));
       }
     }
@@ -375,13 +375,13 @@ public class GoodsOrderDetailActivity extends BaseActivity {
         mApp.snapshotSize, mApp.snapshotSize);
     mFinalBitmap.display(mImgViewSnapshotReceive, wrapImageUrl(dataInfo.getConsignBill()),
         mApp.snapshotSize, mApp.snapshotSize);
-    mTxtViewStatus.setText(ConfigHelper.getDictName(this, dataInfo.getOrderStatus()));
+    mTxtViewStatus.setText(ConfigHelper.getOrderStatusName(this, dataInfo.getOrderStatus()));
     if ("20".equals(mGoodsOrderInfo.getOrderStatus())) {
       mTxtViewStatus.setVisibility(View.GONE);
     }
 
     // For the "01" product type, car info and weight are hidden and the first price label is used.
-    if (ConfigHelper.getDictItem(this, "ProductType", "01").getValue()
+    if (ConfigHelper.getDataDic(this, "ProductType", "01").getValue()
         .equals(dataInfo.getCargoType())) {
       mViewGrpCarInfo.setVisibility(View.GONE);
       mViewGrpWeight.setVisibility(View.GONE);
@@ -392,11 +392,11 @@ public class GoodsOrderDetailActivity extends BaseActivity {
       // A goods nature of "0" shows weight in tons. Any other value, including null, shows volume.
       if ("0".equals(dataInfo.getGoodsNature())) {// 重货
         mTxtViewWeightLabel.setText(R.string.weight_label);
-        mTxtViewWeight.setText(PriceFormatter.format(dataInfo.getGoodsWeight())
+        mTxtViewWeight.setText(PriceFormatter.formatNumber(dataInfo.getGoodsWeight())
             + getString(R.string.unit_ton));
       } else {// 泡货
         mTxtViewWeightLabel.setText(R.string.volume_label);
-        mTxtViewWeight.setText(PriceFormatter.format(dataInfo.getGoodsVolume())
+        mTxtViewWeight.setText(PriceFormatter.formatNumber(dataInfo.getGoodsVolume())
             + getString(R.string.unit_volumn_meter));
       }
       // With type "Flatbed" and length "9.6", the text is "Flatbed 9.6" plus the meter unit. With
@@ -477,7 +477,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
               @Override
               public void onFailed(final String errorCode, final String errorMessage) {
                 mViewGrpEvalulate.setEnabled(true);
-                ToastUtils.showToast(getBaseContext(), errorMessage);
+                ToastUtils.show(getBaseContext(), errorMessage);
               }
 
               @Override
@@ -497,7 +497,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 
               @Override
               public void onSuccessResult(final String starRate) {
-                ToastUtils.showToast(getBaseContext(), R.string.evaluate_ok);
+                ToastUtils.show(getBaseContext(), R.string.evaluate_ok);
                 mGoodsOrderInfo.setEstimatedCargo("1");
                 mViewGrpEvalulate.setEnabled(true);
                 mViewGrpEvalulate.setVisibility(View.GONE);
@@ -523,7 +523,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 
       @Override
       public void onFailed(final String errorCode, final String msg) {
-        ToastUtils.showToast(mApp, msg);
+        ToastUtils.show(mApp, msg);
         mPullScrollView.d();
       }
 
@@ -542,7 +542,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
           // shown stays the same across pull-to-refresh.
           mGoodsOrderInfo.setOrderCode(mOriginalOrderNo);
           showOrderInfo(mGoodsOrderInfo);
-          mPullScrollView.a(mRelativeManager.createRefreshListener(tag));
+          mPullScrollView.a(mRelativeManager.updateRefreshTime(tag));
         }
         mPullScrollView.d();
 

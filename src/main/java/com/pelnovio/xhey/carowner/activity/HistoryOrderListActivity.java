@@ -96,7 +96,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 		});
 
 		// Runs only when the refresh time for tag has expired or the cached list was empty.
-		if (mRelativeManager.isRefreshExpired(tag) || mAdapter.isEmpty()) {
+		if (mRelativeManager.needsRefresh(tag) || mAdapter.isEmpty()) {
 			mPullRefreshListView.d(true);
 		}
 	}
@@ -104,7 +104,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		mPullRefreshListView.a(mRelativeManager.getLastRefreshTime(tag));
+		mPullRefreshListView.a(mRelativeManager.getRefreshTimeLabel(tag));
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class HistoryOrderListActivity extends BaseActivity {
 
 	private void getOrderList(final int index) {
 
-		mWebApi.queryOrderList(getCurrentUserId(),"20",index,10,new ApiCallbacks.ResultCallback<List<GoodsOrderInfo>>() {
+		mWebApi.queryGoodsOrders(getCurrentUserId(),"20",index,10,new ApiCallbacks.ResultCallback<List<GoodsOrderInfo>>() {
 
 			@Override
 			public void onFailed(String code, String msg) {

@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
 
 						CarOwnerInfo info = JsonUtils.fromJson(
 								CarOwnerInfo.class, userInfo);
-						mApp.setUserInfo(info);
+						mApp.putData(info);
 						
 						// 设置登陆用户
 						mSharePreferences

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
             mDrawerLayout.closeDrawers();
         } else {
             if (SystemClock.elapsedRealtime() - exitTime > 2000) {
-                ToastUtils.showToast(mApp, R.string.exist_app_hint);
+                ToastUtils.show(mApp, R.string.exist_app_hint);
                 exitTime = SystemClock.elapsedRealtime();
             } else {
                 super.onBackPressed();

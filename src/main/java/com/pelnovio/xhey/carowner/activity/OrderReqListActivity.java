@@ -282,7 +282,7 @@ public class OrderReqListActivity extends BaseActivity {
 	 */
 	public AddressInfo getCurrentAddressInfo(String provinceName, String cityName) {
 		AddressInfo address = null;
-		final RegionInfo regionInfo = ConfigHelper.getRegionInfo(this, true);
+		final RegionInfo regionInfo = ConfigHelper.getRegionRoot(this, true);
 		final List<RegionInfo> allProvince = regionInfo != null ? regionInfo.getChilds() : null;
 		if (allProvince != null) {
 			for (int i = 0; i < allProvince.size(); i++) {
@@ -373,7 +373,7 @@ public class OrderReqListActivity extends BaseActivity {
 	 * dialog, personal info first, and returns false.
 	 */
 	final boolean checkUserFullInfo() {
-		CarOwnerInfo userInfo = mApp.getInfo(CarOwnerInfo.class);
+		CarOwnerInfo userInfo = mApp.getData(CarOwnerInfo.class);
 		if (!userInfo.isFullInfo()) {
 			MessageDialog alertDialog = new MessageDialog.Builder(this).setTheme(R.style.dialog)
 					.setMessage(this.getString(R.string.fill_user_info_alert))

@@ -219,7 +219,7 @@ public class PushedOrderListActivity extends BaseActivity {
 			public void onFailed(String code, String message) {
 				mPullRefreshListViewFromBoss.d();
 				mPullRefreshListViewFromBoss.e();
-				ToastUtils.showToast(getBaseContext(), message);
+				ToastUtils.show(getBaseContext(), message);
 				// The error hint appears only when nothing is listed; rows already shown are kept.
 				if (mAdapterFromBoss.isEmpty()) {
 					mTxtViewHintFromBoss.setText(R.string.no_order_data_net_error_hint);
@@ -234,7 +234,7 @@ public class PushedOrderListActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(json)) {
 					Type listType = new TypeToken<List<GoodsOrderInfo>>() {
 					}.getType();
-					return JsonUtils.fromJsonByType(listType, json);
+					return JsonUtils.fromJson(listType, json);
 				} else {
 					return new ArrayList<GoodsOrderInfo>();
 				}
@@ -252,13 +252,13 @@ public class PushedOrderListActivity extends BaseActivity {
 				} else {
 					// A later page that comes back empty still advances mCurrIndex.
 					if (result.isEmpty()) {
-						ToastUtils.showToastRes(getBaseContext(), R.string.no_more_data);
+						ToastUtils.show(getBaseContext(), R.string.no_more_data);
 					}
 				}
 				mAdapterFromBoss.addAll(result);
 				mAdapterFromBoss.notifyDataSetChanged();
 				// Records this refresh time so onStart can show it again.
-				mPullRefreshListViewFromBoss.a(mRelativeManager.updateRefreshTimeLabel(tag));
+				mPullRefreshListViewFromBoss.a(mRelativeManager.updateRefreshTime(tag));
 				mPullRefreshListViewFromBoss.d();
 				mPullRefreshListViewFromBoss.e();
 				if (mAdapterFromBoss.isEmpty()) {
@@ -296,12 +296,12 @@ public class PushedOrderListActivity extends BaseActivity {
 							date = date.substring(5, date.length());
 						} catch (Exception e) {
 						}
-						ToastUtils.showToast(mApp, getString(R.string.grab_order_failed, date));
+						ToastUtils.show(mApp, getString(R.string.grab_order_failed, date));
 					} else {
-						ToastUtils.showToast(mApp, message);
+						ToastUtils.show(mApp, message);
 					}
 				} else {
-					ToastUtils.showToast(mApp, message);
+					ToastUtils.show(mApp, message);
 				}
 			}
 
@@ -322,7 +322,7 @@ public class PushedOrderListActivity extends BaseActivity {
 					}
 					info.setOrderStatus("10");
 				}
-				ToastUtils.showToast(mApp, getString(R.string.grab_order_success));
+				ToastUtils.show(mApp, getString(R.string.grab_order_success));
 				Intent intent = new Intent(getBaseContext(), GoodsOrderDetailActivity.class);
 				intent.putExtra("extra_data", info);
 				if (newOrder != null) {
@@ -454,7 +454,7 @@ public class PushedOrderListActivity extends BaseActivity {
 								orderInfo.setLastUpdateTime(SystemClock.elapsedRealtime());
 								doGrabOrder(orderInfo);
 							} else {
-								ToastUtils.showToast(mApp, getString(R.string.get_order_faster));
+								ToastUtils.show(mApp, getString(R.string.get_order_faster));
 							}
 						}
 					}
@@ -599,7 +599,7 @@ public class PushedOrderListActivity extends BaseActivity {
 	}
 
 	final boolean checkUserFullInfo() {
-		CarOwnerInfo carOwnerInfo = mApp.getUserInfo(CarOwnerInfo.class);
+		CarOwnerInfo carOwnerInfo = mApp.getData(CarOwnerInfo.class);
 		// Personal info is checked before car info, so at most one dialog shows; any dialog means
 		// the grab is refused.
 		if (!carOwnerInfo.isFullInfo()) {

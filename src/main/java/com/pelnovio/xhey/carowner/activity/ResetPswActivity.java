@@ -66,13 +66,13 @@ public class ResetPswActivity extends BaseActivity {
                 if (TextUtils.isEmpty(phone)) {
                     shakeView((View) mEditPhone.getParent());
                     mEditPhone.requestFocus();
-                    ToastUtils.showToast(mApp, getString(R.string.input_phone_empty));
+                    ToastUtils.show(mApp, getString(R.string.input_phone_empty));
                     return;
                 }
                 if (!PriceFormatter.isPhoneNumber(phone)) {
                     shakeView((View) mEditPhone.getParent());
                     mEditPhone.requestFocus();
-                    ToastUtils.showToast(mApp, getString(R.string.valid_phone));
+                    ToastUtils.show(mApp, getString(R.string.valid_phone));
                     return;
                 }
 
@@ -172,37 +172,37 @@ public class ResetPswActivity extends BaseActivity {
         if (TextUtils.isEmpty(phone)) {
             shakeView((View) mEditPhone.getParent());
             mEditPhone.requestFocus();
-            ToastUtils.showToast(this, getString(R.string.input_phone_empty));
+            ToastUtils.show(this, getString(R.string.input_phone_empty));
             return false;
         }
 
         if (!PriceFormatter.isPhoneNumber(phone)) {
             shakeView((View) mEditPhone.getParent());
             mEditPhone.requestFocus();
-            ToastUtils.showToast(this, getString(R.string.valid_phone));
+            ToastUtils.show(this, getString(R.string.valid_phone));
             return false;
         }
         if (TextUtils.isEmpty(verifyCode)) {
             shakeView((View) mEditVerifyCode.getParent());
             mEditVerifyCode.requestFocus();
-            ToastUtils.showToast(this, getString(R.string.input_verifycode_empty));
+            ToastUtils.show(this, getString(R.string.input_verifycode_empty));
             return false;
         } else if (verifyCode.length() < 6) {
             shakeView((View) mEditVerifyCode.getParent());
             mEditVerifyCode.requestFocus();
-            ToastUtils.showToast(this, getString(R.string.not_to_valid_verifycode_length));
+            ToastUtils.show(this, getString(R.string.not_to_valid_verifycode_length));
             return false;
         }
 
         if (TextUtils.isEmpty(psw)) {
             shakeView((View) mEditPsw.getParent());
             mEditPsw.requestFocus();
-            ToastUtils.showToast(this, getString(R.string.input_psw_empty));
+            ToastUtils.show(this, getString(R.string.input_psw_empty));
             return false;
         } else if (psw.length() < 6) {
             shakeView((View) mEditPsw.getParent());
             mEditPsw.requestFocus();
-            ToastUtils.showToast(this, getString(R.string.hint_shorter_pwd_length));
+            ToastUtils.show(this, getString(R.string.hint_shorter_pwd_length));
             return false;
         }
 
@@ -226,7 +226,7 @@ public class ResetPswActivity extends BaseActivity {
                     @Override
                     public void onFailed(String returnCode, String msg) {
                         dismissProgressDialog();
-                        ToastUtils.showToast(mApp, msg);
+                        ToastUtils.show(mApp, msg);
                     }
 
                     @Override
@@ -235,7 +235,7 @@ public class ResetPswActivity extends BaseActivity {
                         intent.putExtra("extra.account", phone);
                         intent.putExtra("extra.password", psw);
                         setResult(RESULT_OK, intent);
-                        ToastUtils.showToastRes(mApp, R.string.reset_psw_ok);
+                        ToastUtils.show(mApp, R.string.reset_psw_ok);
                         finish();
                     }
 
@@ -257,14 +257,14 @@ public class ResetPswActivity extends BaseActivity {
         if (TextUtils.isEmpty(phone)) {
             shakeView((View) mEditPhone.getParent());
             mEditPhone.requestFocus();
-            ToastUtils.showToast(this, getString(R.string.input_phone_empty));
+            ToastUtils.show(this, getString(R.string.input_phone_empty));
             return;
         }
 
         if (!PriceFormatter.isPhoneNumber(phone)) {
             shakeView((View) mEditPhone.getParent());
             mEditPhone.requestFocus();
-            ToastUtils.showToast(this, getString(R.string.valid_phone));
+            ToastUtils.show(this, getString(R.string.valid_phone));
             return;
         }
 
@@ -274,14 +274,14 @@ public class ResetPswActivity extends BaseActivity {
                     @Override
                     public void onFailed(String returnCode, String msg) {
                         dismissProgressDialog();
-                        ToastUtils.showToast(getBaseContext(), msg);
+                        ToastUtils.show(getBaseContext(), msg);
                         mBtnVerifyCode.setEnabled(true);
                     }
 
                     @Override
                     public void onSuccessResult(String result) {
                         dismissProgressDialog();
-                        ToastUtils.showToastRes(mApp, R.string.verifycode_send_ok);
+                        ToastUtils.show(mApp, R.string.verifycode_send_ok);
                         startTime();
                     }
 

@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 doLogoff();
-                                mDetectorHelper.sendEvent("20");
+                                mDetectorHelper.trackEvent("20");
                             }
                         })
                         .setNegativeButton(R.string.cancel, null).show();

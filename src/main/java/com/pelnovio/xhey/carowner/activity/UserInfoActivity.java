@@ -242,7 +242,7 @@ public class UserInfoActivity extends BaseActivity {
 			float rate = Math
 					.round(((float) goodRate / 20) * 10) / (float) 10;
 			txtViewGoodsRate.setText(PriceFormatter
-					.format(String.valueOf(rate)));
+					.formatNumber(String.valueOf(rate)));
 
 		}
 	}
@@ -264,7 +264,7 @@ public class UserInfoActivity extends BaseActivity {
 				// Disabled before the request so the rating cannot be sent twice; only a failure
 				// enables it again.
 				mViewGrpEvalulate.setEnabled(false);
-				mWebApi.submitEvaluate(getCurrentUserId(), sellerInfo.getUserId(),
+				mWebApi.evaluate(getCurrentUserId(), sellerInfo.getUserId(),
 						mGoodsOrderInfo.getOrderId(), 0, score, msg,
 						new ApiCallbacks.ResultCallback<String>() {
 
@@ -315,7 +315,7 @@ public class UserInfoActivity extends BaseActivity {
 								EvalulateInfo evlInfo = new EvalulateInfo();
 								evlInfo.setContent(msg);
 								CarOwnerInfo userInfo = mApp
-										.getLoginUser(CarOwnerInfo.class);
+										.getData(CarOwnerInfo.class);
 								evlInfo.setName(userInfo.getMemberName());
 								evlInfo.setScore(score);
 								evlInfo.setTime(System.currentTimeMillis());

@@ -89,25 +89,25 @@ public class OrderFilterDialog extends Dialog {
 
 		DataDic firstTypeOption = new DataDic();
 		firstTypeOption.setCode("10");
-		firstTypeOption.setName(ConfigHelper.getNameByCode(app, firstTypeOption.getCode()));
+		firstTypeOption.setName(ConfigHelper.getOrderStatusName(app, firstTypeOption.getCode()));
 		firstTypeButton.setTag(firstTypeOption);
 		firstTypeButton.setText(firstTypeOption.getName());
 
 		DataDic secondTypeOption = new DataDic();
 		secondTypeOption.setCode("12");
-		secondTypeOption.setName(ConfigHelper.getNameByCode(app, secondTypeOption.getCode()));
+		secondTypeOption.setName(ConfigHelper.getOrderStatusName(app, secondTypeOption.getCode()));
 		secondTypeButton.setTag(secondTypeOption);
 		secondTypeButton.setText(secondTypeOption.getName());
 
 		DataDic thirdTypeOption = new DataDic();
 		thirdTypeOption.setCode("14");
-		thirdTypeOption.setName(ConfigHelper.getNameByCode(app, thirdTypeOption.getCode()));
+		thirdTypeOption.setName(ConfigHelper.getOrderStatusName(app, thirdTypeOption.getCode()));
 		thirdTypeButton.setTag(thirdTypeOption);
 		thirdTypeButton.setText(thirdTypeOption.getName());
 
 		DataDic fourthTypeOption = new DataDic();
 		fourthTypeOption.setCode("16");
-		fourthTypeOption.setName(ConfigHelper.getNameByCode(app, fourthTypeOption.getCode()));
+		fourthTypeOption.setName(ConfigHelper.getOrderStatusName(app, fourthTypeOption.getCode()));
 		fourthTypeButton.setTag(fourthTypeOption);
 		fourthTypeButton.setText(fourthTypeOption.getName());
 	}

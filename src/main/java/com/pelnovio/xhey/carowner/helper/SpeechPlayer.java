@@ -125,9 +125,9 @@ public class SpeechPlayer implements SpeechSynthesizerListener {
 			boolean isUnsolidCargo = true;
 			GoodsOrderInfo dict = orderInfo.getDicts();
 			if (dict != null) {
-				String goodsId = dict.getCargoType();
-				if (!TextUtils.isEmpty(goodsId)) {
-					isUnsolidCargo = "01".equals(goodsId);
+				String cargoTypeCode = dict.getCargoType();
+				if (!TextUtils.isEmpty(cargoTypeCode)) {
+					isUnsolidCargo = "01".equals(cargoTypeCode);
 				}
 			}
 

@@ -49,9 +49,9 @@ public class PushMsgReceiver extends BroadcastReceiver {
 				// A malformed payload throws JSONException and is only logged. A missing "type" or
 				// "content" becomes an empty string through optString and falls to the last
 				// branch.
-				JSONObject obj = new JSONObject(msg);
-				String type = obj.optString("type");
-				String content = obj.optString("content");
+				JSONObject json = new JSONObject(msg);
+				String type = json.optString("type");
+				String content = json.optString("content");
 				// Type 10000 queues an order for speech, 80001 marks a dictionary category for
 				// resync, and 10001 plays a fixed sound. Of the rest, only 10002 shows a
 				// notification; other types are dropped.
@@ -145,10 +145,10 @@ public class PushMsgReceiver extends BroadcastReceiver {
 		if (!"busy".equals(runModel)) {
 			GoodsOrderInfo order = JsonUtils.fromJson(GoodsOrderInfo.class,
 					msg);
-			Intent linkIntent = new Intent(context, BGService.class);
-			linkIntent.setAction(BGService.ACTION_TTS_PLAY);
-			linkIntent.putExtra(BGService.EXTRA_DATA, order);
-			context.startService(linkIntent);
+			Intent serviceIntent = new Intent(context, BGService.class);
+			serviceIntent.setAction(BGService.ACTION_TTS_PLAY);
+			serviceIntent.putExtra(BGService.EXTRA_DATA, order);
+			context.startService(serviceIntent);
 		}
 	}
 
@@ -173,10 +173,10 @@ public class PushMsgReceiver extends BroadcastReceiver {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("extra_data",
 					intent.getSerializableExtra("msg.value"));
-			Intent myIntent = AppStateUtils.createIntent(context,
+			Intent listIntent = AppStateUtils.createIntent(context,
 					PushedOrderListActivity.class, WelcomeActivity.class,
 					bundle);
-			context.startActivity(myIntent);
+			context.startActivity(listIntent);
 		}
 	}
 

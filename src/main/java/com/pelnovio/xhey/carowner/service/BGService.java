@@ -400,7 +400,7 @@ public class BGService extends Service {
 			this.database.deleteAll(LatLngInfo.class);
 			locations.clear();
 		}
-		String carOwnerId = this.apiClient.getSession().getUserInfo()
+		String carOwnerId = this.apiClient.getToken().getUserInfo()
 				.getUserId();
 		this.apiClient.uploadLocations(carOwnerId, locations,
 				new ReportPositionCallback(this, locations));

@@ -13,11 +13,11 @@ class CarOwnerSyncTask implements Runnable {
 
     @Override
     public void run() {
-        service.locationClient.setAccount(service.apiClient.getAccount());
-        CarOwnerInfo oi = service.application.loadObject(CarOwnerInfo.class);
+        service.locationClient.setToken(service.apiClient.getToken());
+        CarOwnerInfo storedOwner = service.application.getData(CarOwnerInfo.class);
         // Uploads only while logged in and when the stored owner's user id equals this task's
         // snapshot; otherwise the run does nothing.
-        if (service.apiClient.isLoggedIn() && oi.getUserId().equals(info.getUserId())) {// 已登录
+        if (service.apiClient.isLoggedIn() && storedOwner.getUserId().equals(info.getUserId())) {// 已登录
             service.uploadCarInfo(info);
         }
     }

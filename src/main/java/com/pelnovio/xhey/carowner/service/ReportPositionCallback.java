@@ -29,7 +29,7 @@ class ReportPositionCallback extends ApiCallbacks.ResultCallback {
 	}
 
 	@Override
-	public void onFailed(String info, String message) {
+	public void onFailed(String code, String message) {
 		Logger.info(BGService.TAG, message);
 	}
 

@@ -29,10 +29,10 @@ class SaveCarInfoCallback extends ApiCallbacks.ResultCallback {
 	}
 
 	@Override
-	public void onFailed(String info, String message) {
+	public void onFailed(String code, String message) {
 		// "xh-10008" discards the pending car copy so it is not retried. Any other failure keeps
 		// it for the next position report.
-		if ("xh-10008".equals(info)) {
+		if ("xh-10008".equals(code)) {
 			if (this.service.pendingCarInfo != null
 					&& this.service.pendingCarInfo.equals(this.info))
 				this.service.pendingCarInfo = null;

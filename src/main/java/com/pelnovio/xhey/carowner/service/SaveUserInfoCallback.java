@@ -29,10 +29,10 @@ class SaveUserInfoCallback extends ApiCallbacks.ResultCallback {
 	}
 
 	@Override
-	public void onFailed(String info, String message) {
+	public void onFailed(String code, String message) {
 		// Error "xh-10008" also drops the pending copy, so it is not retried. Other failures keep
 		// it for the next ACTION_REPORT_POSITION.
-		if ("xh-10008".equals(info)) {
+		if ("xh-10008".equals(code)) {
 			if (this.service.pendingUserInfo != null
 					&& this.service.pendingUserInfo.equals(this.info))
 				this.service.pendingUserInfo = null;

@@ -15,10 +15,10 @@ class UploadCarOwnerTask implements Runnable {
 	public void run() {
 		// locationClient uploads with the apiClient session, so the session is copied before each
 		// attempt.
-		this.service.locationClient.setSession(this.service.apiClient
-				.getSession());
+		this.service.locationClient.setToken(this.service.apiClient
+				.getToken());
 		CarOwnerInfo cachedUserInfo = this.service.application
-				.loadCache(CarOwnerInfo.class);
+				.getData(CarOwnerInfo.class);
 		// 只提交当前登录用户的资料
 		if (this.service.apiClient.isLoggedIn()
 				&& cachedUserInfo.getUserId().equals(this.info.getUserId())) {

@@ -267,7 +267,7 @@ public class BGServiceTest {
     }
 
     private CarOwnerInfo profile(String name) {
-        CarOwnerInfo info = app.loadObject(CarOwnerInfo.class).clone();
+        CarOwnerInfo info = app.getData(CarOwnerInfo.class).clone();
         info.setMemberName(name);
         return info;
     }
