@@ -115,7 +115,7 @@ public class UpdateHelper {
             @Override
             public void onCancel(DialogInterface d) {
                 if (ignore.isChecked()) {
-                    ((BaseApplication) activity.getApplication()).getAppPreferences().edit()
+                    ((BaseApplication) activity.getApplication()).getPreferences().edit()
                             .putBoolean(KEY_ALERT_UPDATE, false).apply();
                 }
                 upgradeCancelled();

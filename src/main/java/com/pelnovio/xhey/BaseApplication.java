@@ -109,15 +109,7 @@ public abstract class BaseApplication extends Application {
     public void onAppStop() {
     }
 
-    public SharedPreferences getSharePreferences() {
-        return mPreferences;
-    }
-
     public SharedPreferences getPreferences() {
-        return mPreferences;
-    }
-
-    public SharedPreferences getAppPreferences() {
         return mPreferences;
     }
 
@@ -176,25 +168,9 @@ public abstract class BaseApplication extends Application {
         return mStartedActivities > 0;
     }
 
-    // The event bus: listeners get their events on the main thread. The names are synonyms.
+    // The event bus: listeners get their events on the main thread.
 
     public void registerListener(AppEvent event, DataSource.DataSourceRegistry<AppEvent, Object> listener) {
-        mEvents.register(event, listener);
-    }
-
-    public void registerDataListener(AppEvent event, DataSource.DataSourceRegistry<AppEvent, Object> listener) {
-        mEvents.register(event, listener);
-    }
-
-    public void addListener(AppEvent event, DataSource.DataSourceRegistry<AppEvent, Object> listener) {
-        mEvents.register(event, listener);
-    }
-
-    public void addDataSourceListener(AppEvent event, DataSource.DataSourceRegistry<AppEvent, Object> listener) {
-        mEvents.register(event, listener);
-    }
-
-    public void addDataListener(AppEvent event, DataSource.DataSourceRegistry<AppEvent, Object> listener) {
         mEvents.register(event, listener);
     }
 
@@ -203,26 +179,6 @@ public abstract class BaseApplication extends Application {
      */
     public void unregisterListener(DataSource.DataSourceRegistry<AppEvent, Object> listener) {
         mEvents.unregister(listener);
-    }
-
-    public void unregisterDataListener(DataSource.DataSourceRegistry<AppEvent, Object> listener) {
-        mEvents.unregister(listener);
-    }
-
-    public void removeListener(DataSource.DataSourceRegistry<AppEvent, Object> listener) {
-        mEvents.unregister(listener);
-    }
-
-    public void removeDataSourceListener(DataSource.DataSourceRegistry<AppEvent, Object> listener) {
-        mEvents.unregister(listener);
-    }
-
-    public void removeDataListener(DataSource.DataSourceRegistry<AppEvent, Object> listener) {
-        mEvents.unregister(listener);
-    }
-
-    public void dispatchEvent(AppEvent event) {
-        mEvents.post(event, null);
     }
 
     public void postEvent(AppEvent event) {
@@ -234,7 +190,7 @@ public abstract class BaseApplication extends Application {
     }
 
     // Stored objects, one per class (the logged-in driver): kept in the preferences as JSON, so they
-    // survive a restart. The getter names are synonyms.
+    // survive a restart.
 
     public void putData(Object data) {
         String key = KEY_DATA + data.getClass().getName();

@@ -84,6 +84,6 @@ public class UpdateHelperTest {
         dialog.findViewById(R.id.btnCancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, cancelled[0]);
-        assertFalse(app.getAppPreferences().getBoolean("alert_update_dialog", true));
+        assertFalse(app.getPreferences().getBoolean("alert_update_dialog", true));
     }
 }

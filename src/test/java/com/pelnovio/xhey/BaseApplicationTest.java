@@ -53,34 +53,25 @@ public class BaseApplicationTest {
     }
 
     @Test
-    public void theBusDeliversToEveryRegistrationNameUntilRemoved() throws Exception {
-        Listener[] listeners = new Listener[5];
-        for (int i = 0; i < 5; i++) listeners[i] = new Listener();
-        app.registerListener(AppEvent.orderState, listeners[0]);
-        app.registerDataListener(AppEvent.orderState, listeners[1]);
-        app.addListener(AppEvent.orderState, listeners[2]);
-        app.addDataSourceListener(AppEvent.orderState, listeners[3]);
-        app.addDataListener(AppEvent.orderState, listeners[4]);
+    public void theBusDeliversToEveryListenerUntilRemoved() throws Exception {
+        Listener[] listeners = {new Listener(), new Listener()};
+        for (Listener listener : listeners) app.registerListener(AppEvent.orderState, listener);
         app.registerListener(AppEvent.userinfo, listeners[0]);
 
         app.postEvent(AppEvent.orderState, "a");
-        app.dispatchEvent(AppEvent.orderState);
+        app.postEvent(AppEvent.orderState);
         Thread poster = new Thread(() -> app.postEvent(AppEvent.userinfo));
         poster.start();
         poster.join();
         TestServer.await(() -> listeners[0].got.size() == 3);
         assertEquals("[orderState=a, orderState=null, userinfo=null]", listeners[0].got.toString());
-        for (Listener listener : listeners) assertEquals("orderState=a", listener.got.get(0));
+        assertEquals("orderState=a", listeners[1].got.get(0));
 
-        app.unregisterListener(listeners[0]);
-        app.unregisterDataListener(listeners[1]);
-        app.removeListener(listeners[2]);
-        app.removeDataSourceListener(listeners[3]);
-        app.removeDataListener(listeners[4]);
+        for (Listener listener : listeners) app.unregisterListener(listener);
         app.postEvent(AppEvent.orderState, "b");
         app.postEvent(AppEvent.userinfo);
         assertEquals(3, listeners[0].got.size());
-        for (int i = 1; i < 5; i++) assertEquals(2, listeners[i].got.size());
+        assertEquals(2, listeners[1].got.size());
     }
 
     @Test

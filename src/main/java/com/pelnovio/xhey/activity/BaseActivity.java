@@ -102,7 +102,7 @@ public abstract class BaseActivity extends Activity {
         // mApp must be set first, because the preferences, WebApi, detector and registrations
         // below all come from it.
         mApp = (BaseApplication) this.getApplication();
-        mSharePreferences = mApp.getSharePreferences();
+        mSharePreferences = mApp.getPreferences();
         mFinalBitmap = FinalBitmap.create(this);
         mDetectorHelper = DetectorHelper.getInstance(mApp);
         mRelativeManager = new RelativeManager(this);
@@ -310,7 +310,7 @@ public abstract class BaseActivity extends Activity {
         // Checked after this activity stops, so the event fires once the whole app has left the
         // foreground.
         if (AppStateUtils.getAppState(mApp) == AppState.STATE_BACKGROUND) {
-            mApp.dispatchEvent(AppEvent.enterbackground);
+            mApp.postEvent(AppEvent.enterbackground);
         }
 
     }

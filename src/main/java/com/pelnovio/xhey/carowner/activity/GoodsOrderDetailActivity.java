@@ -103,13 +103,13 @@ public class GoodsOrderDetailActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     // Registered here and removed in onDestroy. The two must stay paired, or the application keeps
     // calling back into a destroyed activity.
-    mApp.addListener(BaseApplication.AppEvent.orderState, mDataListener);
+    mApp.registerListener(BaseApplication.AppEvent.orderState, mDataListener);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    mApp.removeListener(mDataListener);
+    mApp.unregisterListener(mDataListener);
   }
 
   @Override

@@ -58,13 +58,13 @@ public class GoodsOrderListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy, so order state changes reach only a live
         // screen.
-        mApp.registerDataListener(BaseApplication.AppEvent.orderState, mDataListener);
+        mApp.registerListener(BaseApplication.AppEvent.orderState, mDataListener);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mApp.unregisterDataListener(mDataListener);
+        mApp.unregisterListener(mDataListener);
     }
 
     private DataSource.DataSourceRegistry<BaseApplication.AppEvent, Object> mDataListener = new DataSource.DataSourceRegistry<BaseApplication.AppEvent, Object>() {

@@ -50,13 +50,13 @@ public class MainActivity extends BaseActivity {
         PushManager.init(this);
 
         jumpOtherActivityIfNeed();
-        mApp.registerDataListener(BaseApplication.AppEvent.userinfo, mDataSourceListener);
+        mApp.registerListener(BaseApplication.AppEvent.userinfo, mDataSourceListener);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mApp.unregisterDataListener(mDataSourceListener);
+        mApp.unregisterListener(mDataSourceListener);
     }
 
     @Override

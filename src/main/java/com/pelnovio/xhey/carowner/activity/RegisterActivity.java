@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity {
 
         // Registered here and removed in onDestroy, so the listener lives exactly as long as the
         // activity.
-        mApp.addDataSourceListener(BaseApplication.AppEvent.sms_verifycode, mDataSourceListener);
+        mApp.registerListener(BaseApplication.AppEvent.sms_verifycode, mDataSourceListener);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class RegisterActivity extends BaseActivity {
 
         // The SMS listener is removed and the timer is cancelled, so no tick touches views after
         // destruction.
-        mApp.removeDataSourceListener(mDataSourceListener);
+        mApp.unregisterListener(mDataSourceListener);
         mTimer.cancel();
         mTimer = null;
     }

@@ -39,7 +39,7 @@ public class ResetPswActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy, so pushed codes only reach the code field
         // while this screen exists.
-        mApp.addDataListener(BaseApplication.AppEvent.sms_verifycode, mDataSourceListener);
+        mApp.registerListener(BaseApplication.AppEvent.sms_verifycode, mDataSourceListener);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ResetPswActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mApp.removeDataListener(mDataSourceListener);
+        mApp.unregisterListener(mDataSourceListener);
 
         if (mTimer != null) {
             mTimer.cancel();

@@ -101,7 +101,7 @@ public class WelcomeActivity extends BaseActivity {
 				// or app entry then waits for the upgrade listener.
 				if (mApp.getVersionInfo() != null
 						&& mApp.getVersionInfo().isUpdate(mApp)
-						&& mApp.getAppPreferences().getBoolean(
+						&& mApp.getPreferences().getBoolean(
 								"alert_update_dialog", true)) {
 					updateHelper.showUpdateDialog(mApp.getVersionInfo());
 				} else {
