@@ -170,7 +170,7 @@ public class BGService extends Service {
 					this.mergeCarInfo(info);
 					CarOwnerInfo pending = this.pendingCarInfo;
 					this.executor
-							.execute(new CarOwnerRefreshTask(this, pending));
+							.execute(new CarOwnerSyncTask(this, pending));
 				}
 			}
 		}
