@@ -42,7 +42,7 @@ public class PopupDialog {
 	 * -1 means no colour was set, and PopupContent then uses its default translucent black. Any
 	 * other value, opaque colours (negative ints) included, is used as it is.
 	 */
-	private int backgroundColor = -1;
+	private int backdropColor = -1;
 
 	private View titlePanel;
 	private TextView messageView;
@@ -78,7 +78,7 @@ public class PopupDialog {
 	}
 
 	public void setBackdropColor(int color) {
-		this.backgroundColor = color;
+		this.backdropColor = color;
 	}
 
 	public void setDismissListener(PopupWindow.OnDismissListener listener) {
@@ -184,8 +184,8 @@ public class PopupDialog {
 		public PopupContent(Context context) {
 			super(context);
 			// Reads the colour when the window is first built.
-			if (backgroundColor != -1) {
-				setBackgroundColor(backgroundColor);
+			if (backdropColor != -1) {
+				setBackgroundColor(backdropColor);
 			} else {
 				// Black with alpha 0xaf, which is 175/255, about 69% opaque.
 				setBackgroundColor(0xaf000000);
